@@ -38,7 +38,7 @@ public final class CacheVastAssetJob extends kotlin.c.b.a.l implements kotlin.e.
                     PreloadApi offerCache = vastPreloader.offerCache;
                     String offerId = this.offerId;
                     state = 1;
-                    if (offerCache.prepareTwoPartCreative(offerId, this) == coroutineSuspendedInstance) {
+                    if (offerCache.cancelJobs(offerId, this) == coroutineSuspendedInstance) {
                         return coroutineSuspendedInstance;
                     }
                 }
@@ -52,11 +52,11 @@ public final class CacheVastAssetJob extends kotlin.c.b.a.l implements kotlin.e.
             default:
                 throw new IllegalStateException(NPStringFog.decode(""));
         }
-        AssetStore offerCache = vastPreloader.offerCache;
+        PreloadApi offerCache = vastPreloader.offerCache;
         String assetUrl = this.assetUrl;
         String offerId = this.offerId;
         state = 2;
-        if (offerCache.cacheAsset(assetUrl, offerId, this) == coroutineSuspendedInstance) {
+        if (offerCache.addAssetReference(offerId, assetUrl, this) == coroutineSuspendedInstance) {
             return coroutineSuspendedInstance;
         }
         return kotlin.q.a;

@@ -27,7 +27,7 @@ public final class OnMraidOfferJob extends kotlin.c.b.a.l implements kotlin.e.a.
     }
 
     @Override
-    public final kotlin.c.d create(Object value, kotlin.c.d completion) {
+    public final kotlin.c.d create(Object value, kotlin.c.d<?> completion) {
         return new OnMraidOfferJob(adId, vastPreloader, offerId, timestamp, mraidContent, completion);
     }
 

@@ -1,6 +1,6 @@
 package com.draratix.android.sdk.preload;
 
-import com.draratix.android.sdk.api.data.VastOffer;
+import com.draratix.android.sdk.api.data.AdState;
 
 import obfuse.NPStringFog;
 
@@ -34,30 +34,30 @@ public final class RetrieveVastOfferJob extends kotlin.c.b.a.l implements kotlin
     public final Object invokeSuspend(Object result) {
         try {
             Object coroutineSuspendedInstance = kotlin.c.a.b.a();
-            VastOffer adDescription;
+            AdState adDescription;
             JSONObject offerJ;
             switch (state) {
                 case 0:
                     kotlin.m.a(result);
                     offerJ = new JSONObject(offerJson);
                     String offerId = offerJ.getString(NPStringFog.decode(""));
-                    OfferStore offerStore = vastPreloader.offerCache;
-                    adDescription = offerStore.getOffer(offerId);
+                    PreloadApi offerStore = vastPreloader.offerCache;
+                    adDescription = offerStore.getAd(offerId);
                     String updatedImpression = offerJ.optString(NPStringFog.decode(""));
 
-                    if (updatedImpression.length() > 0 && !kotlin.e.b.l.a((Object) updatedImpression, (Object) adDescription.impressionUrl)) {
-                        adDescription.impressionUrl = updatedImpression;
-                        OfferStore store = vastPreloader.offerCache;
+                    if (updatedImpression.length() > 0 && !kotlin.e.b.l.a((Object) updatedImpression, (Object) adDescription.placementName)) {
+                        adDescription.placementName = updatedImpression;
+                        PreloadApi store = vastPreloader.offerCache;
                         this.json = offerJ;
                         this.offer = adDescription;
                         this.state = 1;
-                        if (store.saveOffer(offerId, adDescription, this) == coroutineSuspendedInstance) {
+                        if (store.storeAd(offerId, adDescription, this) == coroutineSuspendedInstance) {
                             return coroutineSuspendedInstance;
                         }
                     }
                     break;
                 case 1:
-                    adDescription = (VastOffer) this.offer;
+                    adDescription = (AdState) this.offer;
                     offerJ = (JSONObject) this.json;
                     kotlin.m.a(result);
                     break;

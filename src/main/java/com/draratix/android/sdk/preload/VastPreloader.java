@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.draratix.android.sdk.annotation.RetainMethodSignature;
-import com.draratix.android.sdk.api.data.CachedAsset;
-import com.draratix.android.sdk.api.data.VastOffer;
+import com.draratix.android.sdk.api.data.AdState;
+import com.draratix.android.sdk.api.data.CacheEntry;
 import com.draratix.android.sdk.utility.DraraTixLog;
 import com.draratix.android.sdk.utility.ImageLoader;
 import com.draratix.android.sdk.utility.JsonUtils;
@@ -139,7 +139,7 @@ public final class VastPreloader implements aj {
                     VastPreloader preloader;
                     resumed:
                     {
-                        VastOffer vastOffer;
+                        AdState vastOffer;
                         if (state != 0) {
                             if (state != 1) {
                                 if (state != 2) {
@@ -155,64 +155,64 @@ public final class VastPreloader implements aj {
                                 kotlin.m.a(result);
                                 break resumed;
                             }
-                            vastOffer = (VastOffer) savedObject;
+                            vastOffer = (AdState) savedObject;
                             kotlin.m.a(result);
                         } else {
                             kotlin.m.a(result);
-                            vastOffer = VastPreloader.this.offerCache.getOffer(offerId);
+                            vastOffer = VastPreloader.this.offerCache.getAd(offerId);
                             JSONObject json = new JSONObject(offerJson);
-                            vastOffer.assetUrl = json.getString(NPStringFog.decode(""));
-                            vastOffer.impressionUrl = JsonUtils.optStringOrNull(json, NPStringFog.decode(""));
-                            vastOffer.title = JsonUtils.optStringOrNull(json, NPStringFog.decode(""));
-                            vastOffer.width = json.getInt(NPStringFog.decode(""));
-                            vastOffer.height = json.getInt(NPStringFog.decode(""));
-                            vastOffer.description = JsonUtils.optStringOrNull(json, NPStringFog.decode(""));
-                            vastOffer.secondaryAssetUrl = JsonUtils.optStringOrNull(json, secondaryAssetKey);
-                            CachedAsset asset = vastOffer.assets.findAsset(vastOffer.assetUrl);
+                            vastOffer.expiration = json.getString(NPStringFog.decode(""));
+                            vastOffer.placementName = JsonUtils.optStringOrNull(json, NPStringFog.decode(""));
+                            vastOffer.adType = JsonUtils.optStringOrNull(json, NPStringFog.decode(""));
+                            vastOffer.version = json.getInt(NPStringFog.decode(""));
+                            vastOffer.segmentId = json.getInt(NPStringFog.decode(""));
+                            vastOffer.payload = JsonUtils.optStringOrNull(json, NPStringFog.decode(""));
+                            vastOffer.cacheKey = JsonUtils.optStringOrNull(json, secondaryAssetKey);
+                            CacheEntry asset = vastOffer.cache.findEntryForAsset(vastOffer.expiration);
                             if (asset != null) {
                                 String url = JsonUtils.optStringOrNull(json, secondaryAssetKey);
                                 if (url != null) {
-                                    asset.url = url;
+                                    asset.name = url;
                                 }
-                                asset.priority = json.optInt("", 0);
+                                asset.segmentId = json.optInt("", 0);
                             }
-                            OfferStore offerStore = VastPreloader.this.offerCache;
+                            PreloadApi offerStore = VastPreloader.this.offerCache;
                             savedObject = vastOffer;
                             state = 1;
-                            if (offerStore.saveOffer(offerId, vastOffer, this) == suspendCancellableCoroutine) {
+                            if (offerStore.storeAd(offerId, vastOffer, this) == suspendCancellableCoroutine) {
                                 return suspendCancellableCoroutine;
                             }
                         }
-                        assetUrl = vastOffer.secondaryAssetUrl;
+                        assetUrl = vastOffer.cacheKey;
                         if (assetUrl == null) {
                             return kotlin.q.a;
                         }
                         preloader = VastPreloader.this;
                         offerJsonString = offerJson;
-                        AssetStore assetStore = preloader.offerCache;
+                        PreloadApi assetStore = preloader.offerCache;
                         savedObject = preloader;
                         savedJson = offerJsonString;
                         savedAssetUrl = assetUrl;
                         state = 2;
-                        Object loadedAsset = assetStore.getAsset(assetUrl, this);
+                        Object loadedAsset = assetStore.getEntry(assetUrl, this);
                         if (loadedAsset == suspendCancellableCoroutine) {
                             return suspendCancellableCoroutine;
                         }
                         result = loadedAsset;
                     }
-                    CachedAsset cachedAsset = (CachedAsset) result;
+                    CacheEntry cachedAsset = (CacheEntry) result;
                     JSONObject json = new JSONObject(offerJsonString);
-                    cachedAsset.priority = json.optInt("");
+                    cachedAsset.segmentId = json.optInt("");
                     String url = JsonUtils.optStringOrNull(json, secondaryAssetKey);
                     if (url != null) {
-                        cachedAsset.url = url;
+                        cachedAsset.name = url;
                     }
-                    AssetStore assetStore = preloader.offerCache;
+                    PreloadApi assetStore = preloader.offerCache;
                     savedObject = null;
                     savedJson = null;
                     savedAssetUrl = null;
                     state = 3;
-                    if (assetStore.saveAsset(assetUrl, cachedAsset, this) == suspendCancellableCoroutine) {
+                    if (assetStore.addEntry(assetUrl, cachedAsset, this) == suspendCancellableCoroutine) {
                         return suspendCancellableCoroutine;
                     }
                     return kotlin.q.a;
@@ -360,10 +360,10 @@ public final class VastPreloader implements aj {
                 switch (this.state) {
                     case 0 -> {
                         kotlin.m.a(result);
-                        OfferStore offerCache = VastPreloader.this.offerCache;
+                        PreloadApi offerCache = VastPreloader.this.offerCache;
                         String id = offerId;
                         this.state = 1;
-                        if (offerCache.removeOffer(id, this) == suspendCancellableCoroutine) {
+                        if (offerCache.clearAd(id, this) == suspendCancellableCoroutine) {
                             return suspendCancellableCoroutine;
                         }
                     }
@@ -409,7 +409,7 @@ public final class VastPreloader implements aj {
                         kotlin.m.a(result);
                         PreloadApi preloadApi = VastPreloader.this.offerCache;
                         this.state = 1;
-                        result = preloadApi.resetCache(this);
+                        result = preloadApi.refreshCache(this);
                         if (result == suspendCancellableCoroutine) {
                             return suspendCancellableCoroutine;
                         }

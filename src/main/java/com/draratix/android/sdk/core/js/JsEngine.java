@@ -1,0 +1,11 @@
+package com.draratix.android.sdk.core.js;
+
+/**
+ * The JavaScript engine the ad logic runs in; handed in by the caller.
+ */
+public interface JsEngine {
+
+    void addJavascriptInterface(Object bridge, String name);
+
+    Object evaluate(String script, kotlin.c.d<? super String> completion);
+}
