@@ -18,8 +18,8 @@ public final class PreloadedMraidOffer {
     public MraidAd ad;
     public volatile boolean loaded;
 
-    public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable timeout = this::expire;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeout = this::expire;
 
     public PreloadedMraidOffer(Context context, String id, MraidStore store) {
         this.id = id;
