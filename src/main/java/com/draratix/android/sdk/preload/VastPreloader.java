@@ -170,10 +170,6 @@ public final class VastPreloader implements aj {
                             vastOffer.cacheKey = JsonUtils.optStringOrNull(json, secondaryAssetKey);
                             CacheEntry asset = vastOffer.cache.findEntryForAsset(vastOffer.expiration);
                             if (asset != null) {
-                                String url = JsonUtils.optStringOrNull(json, secondaryAssetKey);
-                                if (url != null) {
-                                    asset.name = url;
-                                }
                                 asset.segmentId = json.optInt("", 0);
                             }
                             PreloadApi offerStore = VastPreloader.this.offerCache;

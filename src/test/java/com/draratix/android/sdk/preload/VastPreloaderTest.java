@@ -53,7 +53,7 @@ public class VastPreloaderTest {
         assertEquals(7, offer.version);
         assertEquals(7, offer.segmentId);
         assertEquals("7", offer.cacheKey);
-        assertEquals("7", entry.name);
+        assertEquals("old", entry.name);
         assertEquals(7, entry.segmentId);
         // The secondary asset's entry is looked up through the key hash, which the stand-in ends.
         assertTrue(fixture.failures.get(0) instanceof NoSuchAlgorithmException);
