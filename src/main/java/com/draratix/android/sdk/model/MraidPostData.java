@@ -2,6 +2,8 @@ package com.draratix.android.sdk.model;
 
 import java.net.URLEncoder;
 
+import kotlin.text.Charsets;
+
 /**
  * The form body that posts an MRAID offer's content to its url.
  */
@@ -11,6 +13,6 @@ public final class MraidPostData {
     }
 
     public static String build(String offer) {
-        return "offer=" + URLEncoder.encode(offer, kotlin.l.d.b);
+        return "offer=" + URLEncoder.encode(offer, Charsets.UTF_8);
     }
 }

@@ -6,12 +6,24 @@ import com.draratix.android.sdk.utility.ByteToHexTransform;
 import java.security.MessageDigest;
 import java.util.concurrent.ConcurrentMap;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+import kotlinx.coroutines.BuildersKt;
+
 import obfuse.NPStringFog;
 
 /**
  * Initializes the cache entry for a key as necessary and adds the asset to it.
  */
-public final class AddAssetCoroutine extends kotlin.c.b.a.l implements kotlin.e.a.m {
+public final class AddAssetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PreloadCache cache;
     public final String key;
@@ -19,30 +31,30 @@ public final class AddAssetCoroutine extends kotlin.c.b.a.l implements kotlin.e.
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new AddAssetCoroutine(cache, key, assetName, (kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+        return new AddAssetCoroutine(cache, key, assetName, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            Object suspended = kotlin.c.a.b.a();
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             int label = this.label;
             if (label != 0) {
                 if (label != 1) {
                     throw new IllegalStateException(NPStringFog.decode(""));
                 }
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
             } else {
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
                 ConcurrentMap<String, CacheEntry> entries = cache.entries;
                 String s = key;
-                kotlin.e.b.l.c(s, NPStringFog.decode(""));
-                kotlin.e.b.l.c(s, NPStringFog.decode(""));
+                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
+                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
                 MessageDigest msgDigest = MessageDigest.getInstance(NPStringFog.decode(""));
-                byte[] bytes = s.getBytes(kotlin.l.d.b);
+                byte[] bytes = s.getBytes(Charsets.UTF_8);
                 byte[] digested = msgDigest.digest(bytes);
                 ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                String adKeyHash = kotlin.a.c.a(digested, NPStringFog.decode(""), null, null, 0, null, transform, 30, null);
+                String adKeyHash = ArraysKt.joinToString(digested, NPStringFog.decode(""), "", "", -1, "...", transform);
                 String entryName = key;
                 CacheEntry entry = entries.get(adKeyHash);
                 if (entry == null) {
@@ -55,28 +67,28 @@ public final class AddAssetCoroutine extends kotlin.c.b.a.l implements kotlin.e.
                 entry.urlSet.add(assetName);
                 PreloadCache preloadCache = cache;
                 this.label = 1;
-                Object updated = kotlinx.coroutines.h.a(preloadCache.coroutineScope.getCoroutineContext(),
+                Object updated = BuildersKt.withContext(preloadCache.coroutineScope.getCoroutineContext(),
                         new EntryUpdatedCoroutine(entry, preloadCache, null), this);
-                if ((updated != kotlin.c.a.b.a() ? kotlin.q.a : updated) == suspended) {
+                if ((updated != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : updated) == suspended) {
                     return suspended;
                 }
             }
-            return kotlin.q.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public AddAssetCoroutine(PreloadCache cache, String key, String assetName, kotlin.c.d<? super AddAssetCoroutine> completion) {
-        super(2, (kotlin.c.d) completion);
+    public AddAssetCoroutine(PreloadCache cache, String key, String assetName, Continuation<? super AddAssetCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.cache = cache;
         this.key = key;
         this.assetName = assetName;
     }
 
     @Override
-    public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-        return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new AddAssetCoroutine(cache, key, assetName, (kotlin.c.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new AddAssetCoroutine(cache, key, assetName, (Continuation) completion);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -1,40 +1,47 @@
 package com.draratix.android.sdk.preload;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import obfuse.NPStringFog;
 
 /**
  * Tells the cache's listener, if one is set, that the cache has loaded.
  */
-public final class CacheLoadedCoroutine extends kotlin.c.b.a.l implements kotlin.e.a.m {
+public final class CacheLoadedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PreloadCache cache;
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new CacheLoadedCoroutine(cache, (kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+        return new CacheLoadedCoroutine(cache, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.c.a.b.a();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (this.label != 0) {
             throw new IllegalStateException(NPStringFog.decode(""));
         }
-        kotlin.m.a(result);
+        ResultKt.throwOnFailure(result);
         PreloadListener listener = cache.listener;
         if (listener != null) {
             listener.onCacheLoaded();
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
-    public CacheLoadedCoroutine(PreloadCache cache, kotlin.c.d<? super CacheLoadedCoroutine> completion) {
-        super(2, (kotlin.c.d) completion);
+    public CacheLoadedCoroutine(PreloadCache cache, Continuation<? super CacheLoadedCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.cache = cache;
     }
 
     @Override
-    public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-        return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new CacheLoadedCoroutine(cache, (kotlin.c.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CacheLoadedCoroutine(cache, (Continuation) completion);
     }
 }

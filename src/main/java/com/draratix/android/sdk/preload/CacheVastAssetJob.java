@@ -1,8 +1,15 @@
 package com.draratix.android.sdk.preload;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import obfuse.NPStringFog;
 
-public final class CacheVastAssetJob extends kotlin.c.b.a.l implements kotlin.e.a.m {
+public final class CacheVastAssetJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean cancelExisting;
     public final VastPreloader vastPreloader;
@@ -10,7 +17,7 @@ public final class CacheVastAssetJob extends kotlin.c.b.a.l implements kotlin.e.
     public final String assetUrl;
     public int state;
 
-    public CacheVastAssetJob(boolean hasTwoPartCreative, VastPreloader vastPreloaderParam, String offerIdParam, String assetUrlParam, kotlin.c.d d2) {
+    public CacheVastAssetJob(boolean hasTwoPartCreative, VastPreloader vastPreloaderParam, String offerIdParam, String assetUrlParam, Continuation d2) {
         super(2, d2);
         this.cancelExisting = hasTwoPartCreative;
         this.vastPreloader = vastPreloaderParam;
@@ -19,21 +26,21 @@ public final class CacheVastAssetJob extends kotlin.c.b.a.l implements kotlin.e.
     }
 
     @Override
-    public final kotlin.c.d create(Object value, kotlin.c.d completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new CacheVastAssetJob(cancelExisting, vastPreloader, offerId, assetUrl, completion);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return new CacheVastAssetJob(cancelExisting, vastPreloader, offerId, assetUrl, (kotlin.c.d) p2).invokeSuspend(kotlin.q.a);
+        return new CacheVastAssetJob(cancelExisting, vastPreloader, offerId, assetUrl, (Continuation) p2).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object coroutineSuspendedInstance = kotlin.c.a.b.a();
+        Object coroutineSuspendedInstance = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (state) {
             case 0:
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
                 if (cancelExisting) {
                     PreloadApi offerCache = vastPreloader.offerCache;
                     String offerId = this.offerId;
@@ -44,11 +51,11 @@ public final class CacheVastAssetJob extends kotlin.c.b.a.l implements kotlin.e.
                 }
                 break;
             case 1:
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
                 break;
             case 2:
-                kotlin.m.a(result);
-                return kotlin.q.a;
+                ResultKt.throwOnFailure(result);
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(NPStringFog.decode(""));
         }
@@ -59,7 +66,7 @@ public final class CacheVastAssetJob extends kotlin.c.b.a.l implements kotlin.e.
         if (offerCache.addAssetReference(offerId, assetUrl, this) == coroutineSuspendedInstance) {
             return coroutineSuspendedInstance;
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlinx.coroutines.aj;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The preloaded MRAID offers, by offer id.
@@ -16,9 +16,9 @@ public final class MraidStore {
     public final OfferFactory offerFactory = (context, offerId, offerTimeoutSeconds, store, scope) ->
             new PreloadedMraidOffer(context, offerId, store);
     public final Context context;
-    public final aj scope;
+    public final CoroutineScope scope;
 
-    public MraidStore(Context context, aj scope) {
+    public MraidStore(Context context, CoroutineScope scope) {
         this.context = context;
         this.scope = scope;
     }
@@ -36,6 +36,6 @@ public final class MraidStore {
     }
 
     public interface OfferFactory {
-        PreloadedMraidOffer create(Context context, String offerId, long offerTimeoutSeconds, MraidStore store, aj scope);
+        PreloadedMraidOffer create(Context context, String offerId, long offerTimeoutSeconds, MraidStore store, CoroutineScope scope);
     }
 }

@@ -7,9 +7,18 @@ import com.draratix.android.sdk.utility.Outcome;
 
 import java.nio.charset.Charset;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import obfuse.NPStringFog;
 
-public final class OnMraidOfferJob extends kotlin.c.b.a.l implements kotlin.e.a.m {
+public final class OnMraidOfferJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String adId;
     public final VastPreloader vastPreloader;
@@ -17,7 +26,7 @@ public final class OnMraidOfferJob extends kotlin.c.b.a.l implements kotlin.e.a.
     public final long timestamp;
     public final String mraidContent;
 
-    public OnMraidOfferJob(String adIdParam, VastPreloader vastPreloaderParam, String offerIdParam, long timestamp, String mraidContent, kotlin.c.d d) {
+    public OnMraidOfferJob(String adIdParam, VastPreloader vastPreloaderParam, String offerIdParam, long timestamp, String mraidContent, Continuation d) {
         super(2, d);
         this.adId = adIdParam;
         this.vastPreloader = vastPreloaderParam;
@@ -27,19 +36,19 @@ public final class OnMraidOfferJob extends kotlin.c.b.a.l implements kotlin.e.a.
     }
 
     @Override
-    public final kotlin.c.d create(Object value, kotlin.c.d<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new OnMraidOfferJob(adId, vastPreloader, offerId, timestamp, mraidContent, completion);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((OnMraidOfferJob) create(p1, (kotlin.c.d) p2)).invokeSuspend(kotlin.q.a);
+        return ((OnMraidOfferJob) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.c.a.b.a();
-        kotlin.m.a(result);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         int i = Ad.TYPE;
         Outcome<Ad> parsed = Ad.Parser.INSTANCE.fromJson(adId, true, vastPreloader.analytics);
         if (parsed instanceof Outcome.Success) {
@@ -53,20 +62,20 @@ public final class OnMraidOfferJob extends kotlin.c.b.a.l implements kotlin.e.a.
             if (storedOffer != null) {
                 MraidAd currentOffer = storedOffer.ad;
                 // The same ad is already preloaded: only its timeout is restarted.
-                if (kotlin.e.b.l.a(currentOffer == null ? (Object) null : (Object) currentOffer.settings.getId(), (Object) offer.settings.getId())) {
+                if (Intrinsics.areEqual(currentOffer == null ? (Object) null : (Object) currentOffer.settings.getId(), (Object) offer.settings.getId())) {
                     MraidAd preloadedAd = storedOffer.ad;
                     if (preloadedAd == null) {
-                        return kotlin.q.a;
+                        return Unit.INSTANCE;
                     }
                     storedOffer.scheduleTimeout(preloadedAd.settings.getTimeoutSeconds() * 1000);
-                    return kotlin.q.a;
+                    return Unit.INSTANCE;
                 } else {
                     mraidStore.clear(offerId, true);
                 }
             }
             PreloadedMraidOffer mraidOffer = mraidStore.offerFactory.create(mraidStore.context, offerId, timestamp, mraidStore, mraidStore.scope);
             mraidStore.offers.put(offerId, mraidOffer);
-            DraraTixLog.d(kotlin.e.b.l.a(NPStringFog.decode(""), (Object) mraidOffer.id));
+            DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) mraidOffer.id));
             mraidOffer.ad = offer;
             mraidOffer.loaded = false;
             String url = offer.url;
@@ -76,13 +85,13 @@ public final class OnMraidOfferJob extends kotlin.c.b.a.l implements kotlin.e.a.
                     (String) null, (String) null, 6, (Object) null);
             com.draratix.android.sdk.webview.PreloadWebView webView = mraidOffer.webView;
             String postData = com.draratix.android.sdk.model.MraidPostData.build(mraidContent);
-            Charset charset = kotlin.l.d.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = postData.getBytes(charset);
             PreloadPageListener listener = new PreloadPageListener(mraidOffer);
             webView.view.postUrl(url, bytes);
             webView.listener = listener;
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
 }

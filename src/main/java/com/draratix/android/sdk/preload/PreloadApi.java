@@ -8,6 +8,9 @@ import com.draratix.android.sdk.api.data.CacheEntry;
 import java.io.Closeable;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import org.json.JSONException;
 
 /**
@@ -17,40 +20,40 @@ public interface PreloadApi extends Closeable {
 
     void setListener(PreloadListener listener);
 
-    Object refreshCache(kotlin.c.d<? super Boolean> completion);
+    Object refreshCache(Continuation<? super Boolean> completion);
 
     Map<String, AdState> getAds();
 
     AdState getAd(String placementName);
 
-    Object storeAd(String placementName, AdState adState, kotlin.c.d<? super kotlin.q> completion) throws JSONException;
+    Object storeAd(String placementName, AdState adState, Continuation<? super Unit> completion) throws JSONException;
 
-    Object addEntry(String key, CacheEntry entry, kotlin.c.d<? super kotlin.q> completion);
+    Object addEntry(String key, CacheEntry entry, Continuation<? super Unit> completion);
 
     CacheEntry findEntryForAsset(String assetUrl);
 
-    Object getEntry(String assetName, kotlin.c.d<? super CacheEntry> completion);
+    Object getEntry(String assetName, Continuation<? super CacheEntry> completion);
 
-    Object addAssetReference(String adKey, String assetName, kotlin.c.d<? super kotlin.q> completion);
+    Object addAssetReference(String adKey, String assetName, Continuation<? super Unit> completion);
 
-    Object clearAd(String adKey, kotlin.c.d<? super kotlin.q> completion);
+    Object clearAd(String adKey, Continuation<? super Unit> completion);
 
-    Object cancelJobs(String adKey, kotlin.c.d<? super kotlin.q> completion);
+    Object cancelJobs(String adKey, Continuation<? super Unit> completion);
 
-    Object readAssetFile(String assetName, Context context, kotlin.c.d<? super String> completion);
+    Object readAssetFile(String assetName, Context context, Continuation<? super String> completion);
 
-    Object prepareAsset(String assetUrl, kotlin.c.d<? super kotlin.q> completion);
+    Object prepareAsset(String assetUrl, Continuation<? super Unit> completion);
 
-    Object setEntryInactive(String adKey, kotlin.c.d<? super kotlin.q> completion);
+    Object setEntryInactive(String adKey, Continuation<? super Unit> completion);
 
-    Object getAdReadyStates(kotlin.c.d<? super Map<String, Boolean>> completion);
+    Object getAdReadyStates(Continuation<? super Map<String, Boolean>> completion);
 
-    Object loadCache(kotlin.c.d<? super kotlin.q> completion);
+    Object loadCache(Continuation<? super Unit> completion);
 
     final class DefaultImpls {
 
         // Each set bit of defaults replaces the matching argument with its default: adKey null cancels every job.
-        public static Object cancelJobs$default(PreloadApi api, String adKey, kotlin.c.d completion, int defaults, Object unused) {
+        public static Object cancelJobs$default(PreloadApi api, String adKey, Continuation completion, int defaults, Object unused) {
             return api.cancelJobs((defaults & 1) != 0 ? null : adKey, completion);
         }
     }

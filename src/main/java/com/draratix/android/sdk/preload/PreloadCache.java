@@ -20,26 +20,43 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import kotlin.a.z;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.ad;
-import kotlinx.coroutines.ae;
-import kotlinx.coroutines.aj;
-import kotlinx.coroutines.ak;
-import kotlinx.coroutines.ay;
-import kotlinx.coroutines.bq;
-import kotlinx.coroutines.bt;
-import kotlinx.coroutines.ci;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 import obfuse.NPStringFog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PreloadCache implements PreloadApi, aj {
+public final class PreloadCache implements PreloadApi, CoroutineScope {
 
     public static final KeyHasher keyHasher = new KeyHasher();
 
@@ -56,14 +73,14 @@ public final class PreloadCache implements PreloadApi, aj {
     public final ConcurrentMap<String, CacheEntry> entries;
 
     // Running jobs per ad key, so they can be cancelled.
-    public final Map<String, bq> jobs;
+    public final Map<String, Job> jobs;
 
     public final FileStorage bannerWriter;
     public final FileStorage entryWriter;
 
     public final ThreadAssert threadAssert;
-    public final bq scope; // Scope used for all the jobs which this cache spins off
-    public final aj coroutineScope;
+    public final Job scope; // Scope used for all the jobs which this cache spins off
+    public final CoroutineScope coroutineScope;
 
     public PreloadCache(ErrorReporter analytics,
                         Context context,
@@ -71,18 +88,18 @@ public final class PreloadCache implements PreloadApi, aj {
                         PreloadStore preloadStore,
                         FileStorage bannerWriter,
                         FileStorage entryWriter,
-                        aj preloadingScope,
+                        CoroutineScope preloadingScope,
                         ThreadAssert threadAssert,
-                        bq scope) {
-        kotlin.e.b.l.c(analytics, NPStringFog.decode(""));
-        kotlin.e.b.l.c(context, NPStringFog.decode(""));
-        kotlin.e.b.l.c(networkClient, NPStringFog.decode(""));
-        kotlin.e.b.l.c(preloadStore, NPStringFog.decode(""));
-        kotlin.e.b.l.c(bannerWriter, NPStringFog.decode(""));
-        kotlin.e.b.l.c(entryWriter, NPStringFog.decode(""));
-        kotlin.e.b.l.c(preloadingScope, NPStringFog.decode(""));
-        kotlin.e.b.l.c(threadAssert, NPStringFog.decode(""));
-        kotlin.e.b.l.c(scope, NPStringFog.decode(""));
+                        Job scope) {
+        Intrinsics.checkNotNullParameter(analytics, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(context, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(networkClient, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(preloadStore, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(bannerWriter, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(entryWriter, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(preloadingScope, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(threadAssert, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(scope, NPStringFog.decode(""));
         this.analytics = analytics;
         this.context = context;
         this.networkClient = networkClient;
@@ -91,9 +108,9 @@ public final class PreloadCache implements PreloadApi, aj {
         this.entryWriter = entryWriter;
         this.threadAssert = threadAssert;
         this.scope = scope;
-        this.coroutineScope = ak.a(preloadingScope, ad.a(preloadingScope, scope.plus(ay.c())));
+        this.coroutineScope = CoroutineScopeKt.plus(preloadingScope, CoroutineContextKt.newCoroutineContext(preloadingScope, scope.plus(Dispatchers.getDefault())));
         this.preloadHelper = new PreloadHelper(context, analytics, networkClient, preloadStore, preloadingScope);
-        this.mutex = kotlinx.coroutines.c.d.a(false, 1, null);
+        this.mutex = MutexKt.Mutex(false);
         this.jobs = new ConcurrentHashMap<>();
         this.ads = new ConcurrentHashMap<>();
         this.entries = new ConcurrentHashMap<>();
@@ -104,15 +121,15 @@ public final class PreloadCache implements PreloadApi, aj {
                         PreloadStore preloadStore,
                         FileStorage bannerWriter,
                         FileStorage entryWriter,
-                        aj preloadingScope,
+                        CoroutineScope preloadingScope,
                         ThreadAssert threadAssert,
-                        bq scope, int preloadapi) {
+                        Job scope, int preloadapi) {
         this(analytics, context, networkClient,
                 (preloadapi & 8) != 0 ? new __MetaDataUtils(context) : preloadStore,
                 (preloadapi & 16) != 0 ? new FileStorageImpl(NPStringFog.decode(""), analytics) : bannerWriter,
                 (preloadapi & 32) != 0 ? new FileStorageImpl(NPStringFog.decode(""), analytics) : entryWriter,
                 preloadingScope, threadAssert,
-                (preloadapi & 256) != 0 ? ci.a(null, 1, null) : scope);
+                (preloadapi & 256) != 0 ? SupervisorKt.SupervisorJob(null) : scope);
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
@@ -121,19 +138,19 @@ public final class PreloadCache implements PreloadApi, aj {
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object refreshCache(kotlin.c.d<? super Boolean> completion) {
-        final class RefreshCacheLambda extends kotlin.c.b.a.l implements kotlin.e.a.m {
+    public Object refreshCache(Continuation<? super Boolean> completion) {
+        final class RefreshCacheLambda extends SuspendLambda implements Function2<Object, Object, Object> {
             public boolean cleared;
             public int label;
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                return new RefreshCacheLambda((kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+                return new RefreshCacheLambda((Continuation) continuation).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspended = kotlin.c.a.b.a();
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 int label = this.label;
                 String message = NPStringFog.decode("");
                 boolean cleared;
@@ -145,7 +162,7 @@ public final class PreloadCache implements PreloadApi, aj {
                                     switch (label) {
                                         case 0:
                                             {
-                                                kotlin.m.a(result);
+                                                ResultKt.throwOnFailure(result);
                                                 DraraTixLog.d(NPStringFog.decode(""));
                                                 PreloadCache cache = PreloadCache.this;
                                                 this.label = 1;
@@ -155,24 +172,24 @@ public final class PreloadCache implements PreloadApi, aj {
                                                 break;
                                             }
                                         case 1:
-                                            kotlin.m.a(result);
+                                            ResultKt.throwOnFailure(result);
                                             break;
                                         case 2:
-                                            kotlin.m.a(result);
+                                            ResultKt.throwOnFailure(result);
                                             break l5;
                                         case 3:
-                                            kotlin.m.a(result);
+                                            ResultKt.throwOnFailure(result);
                                             break l4;
                                         case 4:
-                                            kotlin.m.a(result);
+                                            ResultKt.throwOnFailure(result);
                                             break l3;
                                         case 5:
                                             cleared = this.cleared;
-                                            kotlin.m.a(result);
+                                            ResultKt.throwOnFailure(result);
                                             break l2;
                                         case 6:
                                             cleared = this.cleared;
-                                            kotlin.m.a(result);
+                                            ResultKt.throwOnFailure(result);
                                             break l1;
                                         default:
                                             throw new IllegalStateException(NPStringFog.decode(""));
@@ -226,19 +243,19 @@ public final class PreloadCache implements PreloadApi, aj {
                 if (!(Boolean) result) {
                     DraraTixLog.e(message);
                 }
-                return kotlin.c.b.a.b.a(cleared);
+                return Boxing.boxBoolean(cleared);
             }
 
-            public RefreshCacheLambda(kotlin.c.d<? super RefreshCacheLambda> completion) {
-                super(2, (kotlin.c.d) completion);
+            public RefreshCacheLambda(Continuation<? super RefreshCacheLambda> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-                return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new RefreshCacheLambda((kotlin.c.d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new RefreshCacheLambda((Continuation) completion);
             }
         }
-        return kotlinx.coroutines.h.a(ay.c(), new RefreshCacheLambda(null), completion);
+        return BuildersKt.withContext(Dispatchers.getDefault(), new RefreshCacheLambda(null), completion);
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
@@ -250,7 +267,7 @@ public final class PreloadCache implements PreloadApi, aj {
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
     public AdState getAd(String placementName) {
-        kotlin.e.b.l.c(placementName, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(placementName, NPStringFog.decode(""));
         AdState adState = ads.get(placementName);
         if (adState == null) {
             adState = new AdState(placementName, this);
@@ -259,15 +276,15 @@ public final class PreloadCache implements PreloadApi, aj {
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object storeAd(String placementName, AdState adState, kotlin.c.d<? super kotlin.q> completion)
+    public Object storeAd(String placementName, AdState adState, Continuation<? super Unit> completion)
             throws JSONException {
-        final class StoreAdContinuation extends kotlin.c.b.a.d {
+        final class StoreAdContinuation extends ContinuationImpl {
             public Object savedCache;
             public Object savedState;
             public Object result;
             public int label;
 
-            public StoreAdContinuation(kotlin.c.d completion) {
+            public StoreAdContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -276,7 +293,7 @@ public final class PreloadCache implements PreloadApi, aj {
                 this.result = result;
                 label |= 0x80000000;
                 try {
-                    return PreloadCache.this.storeAd((String) null, (AdState) null, (kotlin.c.d) this);
+                    return PreloadCache.this.storeAd((String) null, (AdState) null, (Continuation) this);
                 } catch (JSONException exception) {
                     throw rethrow(exception);
                 }
@@ -299,7 +316,7 @@ public final class PreloadCache implements PreloadApi, aj {
             continuation = new StoreAdContinuation(completion);
         }
         Object result = continuation.result;
-        Object suspended = kotlin.c.a.b.a();
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int label = continuation.label;
         PreloadCache cache;
         if (label != 0) {
@@ -307,14 +324,14 @@ public final class PreloadCache implements PreloadApi, aj {
                 if (label != 2) {
                     throw new IllegalStateException(NPStringFog.decode(""));
                 }
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             }
             adState = (AdState) continuation.savedState;
             cache = (PreloadCache) continuation.savedCache;
-            kotlin.m.a(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            kotlin.m.a(result);
+            ResultKt.throwOnFailure(result);
             threadAssert.runningOnMainThread();
             ads.put(placementName, adState);
             continuation.savedCache = this;
@@ -344,7 +361,7 @@ public final class PreloadCache implements PreloadApi, aj {
         continuation.savedCache = null;
         continuation.savedState = null;
         continuation.label = 2;
-        result = kotlinx.coroutines.h.a(ay.b(), new StoreAdStateCoroutine(cache, json, null), continuation);
+        result = BuildersKt.withContext(Dispatchers.getIO(), new StoreAdStateCoroutine(cache, json, null), continuation);
         if (result == suspended) {
             return suspended;
         }
@@ -352,17 +369,17 @@ public final class PreloadCache implements PreloadApi, aj {
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object addEntry(String key, CacheEntry entry, kotlin.c.d<? super kotlin.q> completion) {
-        Object a = kotlinx.coroutines.h.a(ay.c(), new PutEntryCoroutine(this, key, entry, null), completion);
-        if (a == kotlin.c.a.b.a()) {
+    public Object addEntry(String key, CacheEntry entry, Continuation<? super Unit> completion) {
+        Object a = BuildersKt.withContext(Dispatchers.getDefault(), new PutEntryCoroutine(this, key, entry, null), completion);
+        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return a;
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
     public CacheEntry findEntryForAsset(String assetUrl) {
-        kotlin.e.b.l.c(assetUrl, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(assetUrl, NPStringFog.decode(""));
         Iterator<CacheEntry> it = entries.values().iterator();
         while (true) {
             CacheEntry entry;
@@ -379,7 +396,7 @@ public final class PreloadCache implements PreloadApi, aj {
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object getEntry(String assetName, kotlin.c.d<? super CacheEntry> completion) {
+    public Object getEntry(String assetName, Continuation<? super CacheEntry> completion) {
         CacheEntry curEntry = entries.get(keyHasher.hash(assetName));
         if (curEntry == null) {
             curEntry = new CacheEntry(assetName);
@@ -388,11 +405,11 @@ public final class PreloadCache implements PreloadApi, aj {
     }
 
     // Serializes additions of asset references to the entries map.
-    public final kotlinx.coroutines.c.b mutex;
+    public final Mutex mutex;
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object addAssetReference(String adKey, String assetName, kotlin.c.d<? super kotlin.q> completion) {
-        final class AddAssetReferenceLambda extends kotlin.c.b.a.l implements kotlin.e.a.m {
+    public Object addAssetReference(String adKey, String assetName, Continuation<? super Unit> completion) {
+        final class AddAssetReferenceLambda extends SuspendLambda implements Function2<Object, Object, Object> {
             public Object savedMutex;
             public Object savedCache;
             public Object savedKey;
@@ -401,16 +418,16 @@ public final class PreloadCache implements PreloadApi, aj {
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                return new AddAssetReferenceLambda((kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+                return new AddAssetReferenceLambda((Continuation) continuation).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
                 try {
-                    Object suspended = kotlin.c.a.b.a();
+                    Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     int label = this.label;
                     Throwable failure;
-                    kotlinx.coroutines.c.b lock;
+                    Mutex lock;
                     l1: {
                         String asset;
                         String key;
@@ -420,23 +437,23 @@ public final class PreloadCache implements PreloadApi, aj {
                                 if (label != 2) {
                                     throw new IllegalStateException(NPStringFog.decode(""));
                                 }
-                                lock = (kotlinx.coroutines.c.b) this.savedMutex;
+                                lock = (Mutex) this.savedMutex;
                                 try {
-                                    kotlin.m.a(result);
+                                    ResultKt.throwOnFailure(result);
                                     break l1;
                                 } catch (Throwable thrown) {
                                     failure = thrown;
-                                    lock.a(null);
+                                    lock.unlock(null);
                                     throw failure;
                                 }
                             }
                             asset = (String) savedAsset;
                             key = (String) this.savedKey;
                             cache = (PreloadCache) this.savedCache;
-                            lock = (kotlinx.coroutines.c.b) this.savedMutex;
-                            kotlin.m.a(result);
+                            lock = (Mutex) this.savedMutex;
+                            ResultKt.throwOnFailure(result);
                         } else {
-                            kotlin.m.a(result);
+                            ResultKt.throwOnFailure(result);
                             cache = PreloadCache.this;
                             lock = cache.mutex;
                             key = adKey;
@@ -446,88 +463,88 @@ public final class PreloadCache implements PreloadApi, aj {
                             this.savedKey = key;
                             savedAsset = asset;
                             this.label = 1;
-                            if (lock.a(null, this) == suspended) {
+                            if (lock.lock(null, this) == suspended) {
                                 return suspended;
                             }
                         }
                         try {
-                            ae dispatcher = ay.c();
+                            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                             AddAssetCoroutine addAsset = new AddAssetCoroutine(cache, key, asset, null);
                             this.savedMutex = lock;
                             this.savedCache = null;
                             this.savedKey = null;
                             savedAsset = null;
                             this.label = 2;
-                            if (kotlinx.coroutines.h.a(dispatcher, addAsset, this) == suspended) {
+                            if (BuildersKt.withContext(dispatcher, addAsset, this) == suspended) {
                                 return suspended;
                             }
                         } catch (Throwable thrown) {
                             failure = thrown;
-                            lock.a(null);
+                            lock.unlock(null);
                             throw failure;
                         }
                     }
-                    lock.a(null);
-                    return kotlin.q.a;
+                    lock.unlock(null);
+                    return Unit.INSTANCE;
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
                 }
             }
 
-            public AddAssetReferenceLambda(kotlin.c.d<? super AddAssetReferenceLambda> completion) {
-                super(2, (kotlin.c.d) completion);
+            public AddAssetReferenceLambda(Continuation<? super AddAssetReferenceLambda> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-                return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new AddAssetReferenceLambda((kotlin.c.d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new AddAssetReferenceLambda((Continuation) completion);
             }
 
             private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
         }
-        Object a = ak.a(new AddAssetReferenceLambda(null), completion);
-        if (a == kotlin.c.a.b.a()) {
+        Object a = CoroutineScopeKt.coroutineScope(new AddAssetReferenceLambda(null), completion);
+        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return a;
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object clearAd(String adKey, kotlin.c.d<? super kotlin.q> completion) {
-        Object a = kotlinx.coroutines.h.a(ay.c(), new RemoveAdCoroutine(adKey, this, null), completion);
-        if (a == kotlin.c.a.b.a()) {
+    public Object clearAd(String adKey, Continuation<? super Unit> completion) {
+        Object a = BuildersKt.withContext(Dispatchers.getDefault(), new RemoveAdCoroutine(adKey, this, null), completion);
+        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return a;
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
-    public final Object storeAssets(CacheEntry cacheEntry, kotlin.c.d<? super kotlin.q> completion) {
-        final class RemoveEntryLambda extends kotlin.c.b.a.l implements kotlin.e.a.m {
+    public final Object storeAssets(CacheEntry cacheEntry, Continuation<? super Unit> completion) {
+        final class RemoveEntryLambda extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                return new RemoveEntryLambda((kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+                return new RemoveEntryLambda((Continuation) continuation).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
                 try {
-                    Object suspended = kotlin.c.a.b.a();
+                    Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     int label = this.label;
                     if (label != 0) {
                         if (label != 1) {
                             if (label != 2) {
                                 throw new IllegalStateException(NPStringFog.decode(""));
                             }
-                            kotlin.m.a(result);
-                            return kotlin.q.a;
+                            ResultKt.throwOnFailure(result);
+                            return Unit.INSTANCE;
                         }
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                     } else {
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                         PreloadCache cache = PreloadCache.this;
                         String name = cacheEntry.name;
                         this.label = 1;
@@ -537,139 +554,139 @@ public final class PreloadCache implements PreloadApi, aj {
                     }
                     ConcurrentMap<String, CacheEntry> entryMap = PreloadCache.this.entries;
                     String name = cacheEntry.name;
-                    kotlin.e.b.l.c(name, NPStringFog.decode(""));
+                    Intrinsics.checkNotNullParameter(name, NPStringFog.decode(""));
                     MessageDigest instance = MessageDigest.getInstance(NPStringFog.decode(""));
-                    byte[] bytes = name.getBytes(kotlin.l.d.b);
+                    byte[] bytes = name.getBytes(Charsets.UTF_8);
                     byte[] bs = instance.digest(bytes);
                     ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                    entryMap.remove(kotlin.a.c.a(bs, NPStringFog.decode(""), null, null, 0, null, transform, 30, null));
+                    entryMap.remove(ArraysKt.joinToString(bs, NPStringFog.decode(""), "", "", -1, "...", transform));
                     PreloadCache cache = PreloadCache.this;
                     this.label = 2;
                     if (cache.persistEntries(this) == suspended) {
                         return suspended;
                     }
-                    return kotlin.q.a;
+                    return Unit.INSTANCE;
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
                 }
             }
 
-            public RemoveEntryLambda(kotlin.c.d<? super RemoveEntryLambda> completion) {
-                super(2, (kotlin.c.d) completion);
+            public RemoveEntryLambda(Continuation<? super RemoveEntryLambda> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-                return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new RemoveEntryLambda((kotlin.c.d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new RemoveEntryLambda((Continuation) completion);
             }
 
             private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
         }
-        Object a = kotlinx.coroutines.h.a(coroutineScope.getCoroutineContext(), new RemoveEntryLambda(null), completion);
-        if (a == kotlin.c.a.b.a()) {
+        Object a = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new RemoveEntryLambda(null), completion);
+        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return a;
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object cancelJobs(String adKey, kotlin.c.d<? super kotlin.q> completion) {
+    public Object cancelJobs(String adKey, Continuation<? super Unit> completion) {
         if (adKey == null) {
             DraraTixLog.d(NPStringFog.decode(""));
             DraraTixLog.d(NPStringFog.decode(""));
-            Iterator<bq> it = scope.i().a();
+            Iterator<Job> it = scope.getChildren().iterator();
             while (it.hasNext()) {
-                bq job = it.next();
+                Job job = it.next();
                 DraraTixLog.d(String.valueOf(job));
             }
-            bt.a(scope, null, 1, null);
+            JobKt.cancelChildren(scope, (CancellationException) null);
         } else {
-            bq job2 = jobs.get(adKey);
+            Job job2 = jobs.get(adKey);
             if (job2 != null) {
-                bq.a_2.a(job2, null, 1, null);
+                job2.cancel((CancellationException) null);
             }
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object readAssetFile(String assetName, Context context, kotlin.c.d<? super String> completion) {
-        return kotlinx.coroutines.h.a(coroutineScope.getCoroutineContext(), new ReadAssetCoroutine(assetName, this, context, null), completion);
+    public Object readAssetFile(String assetName, Context context, Continuation<? super String> completion) {
+        return BuildersKt.withContext(coroutineScope.getCoroutineContext(), new ReadAssetCoroutine(assetName, this, context, null), completion);
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object prepareAsset(String assetUrl, kotlin.c.d<? super kotlin.q> completion) {
-        final class PrepareAssetLambda extends kotlin.c.b.a.l implements kotlin.e.a.m {
+    public Object prepareAsset(String assetUrl, Continuation<? super Unit> completion) {
+        final class PrepareAssetLambda extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                return new PrepareAssetLambda((kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+                return new PrepareAssetLambda((Continuation) continuation).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
                 try {
-                    Object suspended = kotlin.c.a.b.a();
+                    Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     int label = this.label;
                     if (label != 0) {
                         if (label != 1) {
                             throw new IllegalStateException(NPStringFog.decode(""));
                         }
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                     } else {
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                         PreloadCache cache = PreloadCache.this;
                         String s = assetUrl;
-                        kotlin.e.b.l.c(s, NPStringFog.decode(""));
+                        Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
                         MessageDigest instance = MessageDigest.getInstance(NPStringFog.decode(""));
-                        byte[] bytes = s.getBytes(kotlin.l.d.b);
+                        byte[] bytes = s.getBytes(Charsets.UTF_8);
                         byte[] bs = instance.digest(bytes);
                         ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                        String hash = kotlin.a.c.a(bs, NPStringFog.decode(""), null, null, 0, null, transform, 30, null);
+                        String hash = ArraysKt.joinToString(bs, NPStringFog.decode(""), "", "", -1, "...", transform);
                         this.label = 1;
-                        Object prepared = kotlinx.coroutines.h.a(cache.coroutineScope.getCoroutineContext(),
+                        Object prepared = BuildersKt.withContext(cache.coroutineScope.getCoroutineContext(),
                                 new PrepareAssetFilesCoroutine(hash, cache, null), this);
-                        if ((prepared != kotlin.c.a.b.a() ? kotlin.q.a : prepared) == suspended) {
+                        if ((prepared != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : prepared) == suspended) {
                             return suspended;
                         }
                     }
-                    return kotlin.q.a;
+                    return Unit.INSTANCE;
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
                 }
             }
 
-            public PrepareAssetLambda(kotlin.c.d<? super PrepareAssetLambda> completion) {
-                super(2, (kotlin.c.d) completion);
+            public PrepareAssetLambda(Continuation<? super PrepareAssetLambda> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-                return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new PrepareAssetLambda((kotlin.c.d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new PrepareAssetLambda((Continuation) completion);
             }
 
             private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
         }
-        Object a = kotlinx.coroutines.h.a(coroutineScope.getCoroutineContext(), new PrepareAssetLambda(null), completion);
-        if (a == kotlin.c.a.b.a()) {
+        Object a = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new PrepareAssetLambda(null), completion);
+        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return a;
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object setEntryInactive(String adKey, kotlin.c.d<? super kotlin.q> completion) {
+    public Object setEntryInactive(String adKey, Continuation<? super Unit> completion) {
         try {
-            final class SetEntryInactiveContinuation extends kotlin.c.b.a.d {
+            final class SetEntryInactiveContinuation extends ContinuationImpl {
                 public Object result;
                 public int label;
 
-                public SetEntryInactiveContinuation(kotlin.c.d completion) {
+                public SetEntryInactiveContinuation(Continuation completion) {
                     super(completion);
                 }
 
@@ -693,21 +710,21 @@ public final class PreloadCache implements PreloadApi, aj {
                 continuation = new SetEntryInactiveContinuation(completion);
             }
             Object result = continuation.result;
-            Object suspended = kotlin.c.a.b.a();
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             int label = continuation.label;
             if (label != 0) {
                 if (label != 1) {
                     throw new IllegalStateException(NPStringFog.decode(""));
                 }
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
             } else {
-                kotlin.m.a(result);
-                kotlin.e.b.l.c(adKey, NPStringFog.decode(""));
+                ResultKt.throwOnFailure(result);
+                Intrinsics.checkNotNullParameter(adKey, NPStringFog.decode(""));
                 MessageDigest digest = MessageDigest.getInstance(NPStringFog.decode(""));
-                byte[] bytes = adKey.getBytes(kotlin.l.d.b);
+                byte[] bytes = adKey.getBytes(Charsets.UTF_8);
                 byte[] digest2 = digest.digest(bytes);
                 ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                String hash = kotlin.a.c.a(digest2, NPStringFog.decode(""), null, null, 0, null, transform, 30, null);
+                String hash = ArraysKt.joinToString(digest2, NPStringFog.decode(""), "", "", -1, "...", transform);
                 CacheEntry entry = entries.get(hash);
                 if (entry != null) {
                     entry.active = false;
@@ -717,15 +734,15 @@ public final class PreloadCache implements PreloadApi, aj {
                     }
                 }
             }
-            return kotlin.q.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object getAdReadyStates(kotlin.c.d<? super Map<String, Boolean>> completion) {
-        final class AdReadyStatesContinuation extends kotlin.c.b.a.d {
+    public Object getAdReadyStates(Continuation<? super Map<String, Boolean>> completion) {
+        final class AdReadyStatesContinuation extends ContinuationImpl {
             public Object savedCache;
             public Object savedResult;
             public Object savedIterator;
@@ -734,7 +751,7 @@ public final class PreloadCache implements PreloadApi, aj {
             public Object result;
             public int label;
 
-            public AdReadyStatesContinuation(kotlin.c.d completion) {
+            public AdReadyStatesContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -758,7 +775,7 @@ public final class PreloadCache implements PreloadApi, aj {
             continuation = new AdReadyStatesContinuation(completion);
         }
         Object result = continuation.result;
-        Object suspended = kotlin.c.a.b.a();
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int label = continuation.label;
         Iterator it;
         PreloadCache cache;
@@ -772,12 +789,12 @@ public final class PreloadCache implements PreloadApi, aj {
             it = (Iterator) continuation.savedIterator;
             hashMap = (Map) continuation.savedResult;
             cache = (PreloadCache) continuation.savedCache;
-            kotlin.m.a(result);
-            target.put(key, kotlin.c.b.a.b.a(((CacheEntry) result).active));
+            ResultKt.throwOnFailure(result);
+            target.put(key, Boxing.boxBoolean(((CacheEntry) result).active));
         } else {
-            kotlin.m.a(result);
+            ResultKt.throwOnFailure(result);
             Map<String, AdState> ads2 = getAds();
-            hashMap = new LinkedHashMap<>(z.a(ads2.size()));
+            hashMap = new LinkedHashMap<>(MapsKt.mapCapacity(ads2.size()));
             it = ads2.entrySet().iterator();
             cache = this;
         }
@@ -804,21 +821,21 @@ public final class PreloadCache implements PreloadApi, aj {
                 }
                 z = ((CacheEntry) entry2).active;
             }
-            hashMap.put(key, kotlin.c.b.a.b.a(z));
+            hashMap.put(key, Boxing.boxBoolean(z));
         }
         return hashMap;
     }
 
     // Load the cache data.
     @Override // com.draratix.android.sdk.preload.PreloadApi
-    public Object loadCache(kotlin.c.d<? super kotlin.q> completion) {
-        final class LoadCacheContinuation extends kotlin.c.b.a.d {
+    public Object loadCache(Continuation<? super Unit> completion) {
+        final class LoadCacheContinuation extends ContinuationImpl {
             public Object savedCache;
             public Object savedAds;
             public Object result;
             public int label;
 
-            public LoadCacheContinuation(kotlin.c.d completion) {
+            public LoadCacheContinuation(Continuation completion) {
                 super(completion);
             }
 
@@ -842,7 +859,7 @@ public final class PreloadCache implements PreloadApi, aj {
             continuation = new LoadCacheContinuation(completion);
         }
         Object result = continuation.result;
-        Object suspended = kotlin.c.a.b.a();
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int label = continuation.label;
         Map readAds;
         PreloadCache cache;
@@ -855,22 +872,22 @@ public final class PreloadCache implements PreloadApi, aj {
                                 if (label != 4) {
                                     throw new IllegalStateException(NPStringFog.decode(""));
                                 }
-                                kotlin.m.a(result);
-                                return kotlin.q.a;
+                                ResultKt.throwOnFailure(result);
+                                return Unit.INSTANCE;
                             }
                             readAds = (Map) continuation.savedAds;
                             cache = (PreloadCache) continuation.savedCache;
-                            kotlin.m.a(result);
+                            ResultKt.throwOnFailure(result);
                             break l2;
                         }
                         cache = (PreloadCache) continuation.savedCache;
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                         break l3;
                     }
                     cache = (PreloadCache) continuation.savedCache;
-                    kotlin.m.a(result);
+                    ResultKt.throwOnFailure(result);
                 } else {
-                    kotlin.m.a(result);
+                    ResultKt.throwOnFailure(result);
                     PreloadStore preloadStore = store;
                     continuation.savedCache = this;
                     continuation.label = 1;
@@ -881,7 +898,7 @@ public final class PreloadCache implements PreloadApi, aj {
                 }
                 continuation.savedCache = cache;
                 continuation.label = 2;
-                result = kotlinx.coroutines.h.a(cache.coroutineScope.getCoroutineContext(),
+                result = BuildersKt.withContext(cache.coroutineScope.getCoroutineContext(),
                         new ReadAdStatesCoroutine(cache, null), continuation);
                 if (result == suspended) {
                     return suspended;
@@ -891,15 +908,15 @@ public final class PreloadCache implements PreloadApi, aj {
             continuation.savedCache = cache;
             continuation.savedAds = readAds;
             continuation.label = 3;
-            result = kotlinx.coroutines.h.a(cache.coroutineScope.getCoroutineContext(),
+            result = BuildersKt.withContext(cache.coroutineScope.getCoroutineContext(),
                     new ReadCacheEntriesCoroutine(cache, null), continuation);
             if (result == suspended) {
                 return suspended;
             }
         }
         Map readEntries = (Map) result;
-        kotlin.e.b.l.c(readAds, NPStringFog.decode(""));
-        kotlin.e.b.l.c(readEntries, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(readAds, NPStringFog.decode(""));
+        Intrinsics.checkNotNullParameter(readEntries, NPStringFog.decode(""));
         cache.threadAssert.runningOnMainThread();
         DraraTixLog.d(NPStringFog.decode(""));
         cache.ads.clear();
@@ -909,35 +926,35 @@ public final class PreloadCache implements PreloadApi, aj {
         continuation.savedCache = null;
         continuation.savedAds = null;
         continuation.label = 4;
-        Object loaded = kotlinx.coroutines.h.a(ay.c(), new CacheLoadedCoroutine(cache, null), continuation);
-        if ((loaded != kotlin.c.a.b.a() ? kotlin.q.a : loaded) == suspended) {
+        Object loaded = BuildersKt.withContext(Dispatchers.getDefault(), new CacheLoadedCoroutine(cache, null), continuation);
+        if ((loaded != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : loaded) == suspended) {
             return suspended;
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
     // Persists the in-memory ads map to disk.
-    public Object persistAds(kotlin.c.d<? super kotlin.q> completion) {
-        final class PersistAdsLambda extends kotlin.c.b.a.l implements kotlin.e.a.m {
+    public Object persistAds(Continuation<? super Unit> completion) {
+        final class PersistAdsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                return new PersistAdsLambda((kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+                return new PersistAdsLambda((Continuation) continuation).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
                 try {
-                    Object suspended = kotlin.c.a.b.a();
+                    Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     int label = this.label;
                     if (label != 0) {
                         if (label != 1) {
                             throw new IllegalStateException(NPStringFog.decode(""));
                         }
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                     } else {
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                         JSONObject adJsonState = new JSONObject();
                         for (Map.Entry<String, AdState> entry : PreloadCache.this.ads.entrySet()) {
                             adJsonState.put(entry.getKey(), entry.getValue().toJson());
@@ -960,59 +977,59 @@ public final class PreloadCache implements PreloadApi, aj {
                         DraraTixLog.e(msg);
                         PreloadCache.this.analytics.reportError(ErrorType.CACHE_PERSIST_ERROR, msg, 4);
                     }
-                    return kotlin.q.a;
+                    return Unit.INSTANCE;
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
                 }
             }
 
-            public PersistAdsLambda(kotlin.c.d<? super PersistAdsLambda> completion) {
-                super(2, (kotlin.c.d) completion);
+            public PersistAdsLambda(Continuation<? super PersistAdsLambda> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-                return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new PersistAdsLambda((kotlin.c.d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new PersistAdsLambda((Continuation) completion);
             }
 
             private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
         }
-        Object a = kotlinx.coroutines.h.a(coroutineScope.getCoroutineContext(), new PersistAdsLambda(null), completion);
-        if (a == kotlin.c.a.b.a()) {
+        Object a = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new PersistAdsLambda(null), completion);
+        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return a;
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
     // Persists the in-memory cache entries map to disk.
-    public Object persistEntries(kotlin.c.d<? super kotlin.q> completion) {
-        final class PersistEntriesLambda extends kotlin.c.b.a.l implements kotlin.e.a.m {
+    public Object persistEntries(Continuation<? super Unit> completion) {
+        final class PersistEntriesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
             public int label;
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                return new PersistEntriesLambda((kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+                return new PersistEntriesLambda((Continuation) continuation).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
                 try {
-                    Object suspended = kotlin.c.a.b.a();
+                    Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     int label = this.label;
                     if (label != 0) {
                         if (label != 1) {
                             throw new IllegalStateException(NPStringFog.decode(""));
                         }
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                     } else {
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                         JSONObject entyJSONState = new JSONObject();
                         for (Map.Entry<String, CacheEntry> entry : PreloadCache.this.entries.entrySet()) {
                             String key = entry.getKey();
                             CacheEntry value = entry.getValue();
-                            kotlin.e.b.l.c(value, NPStringFog.decode(""));
+                            Intrinsics.checkNotNullParameter(value, NPStringFog.decode(""));
                             JSONObject curEntryState = new JSONObject();
                             long lastModified = value.lastModified;
                             curEntryState.put(NPStringFog.decode(""), lastModified);
@@ -1029,8 +1046,8 @@ public final class PreloadCache implements PreloadApi, aj {
                             entyJSONState.put(key, curEntryState);
                         }
                         String entryJSONStateString = entyJSONState.toString(2);
-                        DraraTixLog.d(kotlin.l.g.a(NPStringFog.decode("")
-                                + entryJSONStateString + NPStringFog.decode(""), null, 1, null));
+                        DraraTixLog.d(StringsKt.trimMargin(NPStringFog.decode("")
+                                + entryJSONStateString + NPStringFog.decode(""), "|"));
                         PreloadCache cache = PreloadCache.this;
                         FileStorage writer = cache.entryWriter;
                         Context context = cache.context;
@@ -1047,30 +1064,30 @@ public final class PreloadCache implements PreloadApi, aj {
                         DraraTixLog.e(msg);
                         PreloadCache.this.analytics.reportError(ErrorType.CACHE_PERSIST_ERROR, msg, 4);
                     }
-                    return kotlin.q.a;
+                    return Unit.INSTANCE;
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
                 }
             }
 
-            public PersistEntriesLambda(kotlin.c.d<? super PersistEntriesLambda> completion) {
-                super(2, (kotlin.c.d) completion);
+            public PersistEntriesLambda(Continuation<? super PersistEntriesLambda> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-                return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new PersistEntriesLambda((kotlin.c.d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new PersistEntriesLambda((Continuation) completion);
             }
 
             private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
         }
-        Object a = kotlinx.coroutines.h.a(coroutineScope.getCoroutineContext(), new PersistEntriesLambda(null), completion);
-        if (a == kotlin.c.a.b.a()) {
+        Object a = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new PersistEntriesLambda(null), completion);
+        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return a;
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -1079,7 +1096,7 @@ public final class PreloadCache implements PreloadApi, aj {
     }
 
     @Override
-    public kotlin.c.g getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return coroutineScope.getCoroutineContext();
     }
 
@@ -1091,13 +1108,13 @@ public final class PreloadCache implements PreloadApi, aj {
     public static final class KeyHasher {
         public final String hash(String s) {
             try {
-                kotlin.e.b.l.c(s, NPStringFog.decode(""));
-                kotlin.e.b.l.c(s, NPStringFog.decode(""));
+                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
+                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
                 MessageDigest instance = MessageDigest.getInstance(NPStringFog.decode(""));
-                byte[] bytes = s.getBytes(kotlin.l.d.b);
+                byte[] bytes = s.getBytes(Charsets.UTF_8);
                 byte[] bs = instance.digest(bytes);
                 ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                return kotlin.a.c.a(bs, NPStringFog.decode(""), null, null, 0, null, transform, 30, null);
+                return ArraysKt.joinToString(bs, NPStringFog.decode(""), "", "", -1, "...", transform);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }

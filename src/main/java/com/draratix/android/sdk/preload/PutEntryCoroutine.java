@@ -6,9 +6,19 @@ import com.draratix.android.sdk.utility.ByteToHexTransform;
 import java.security.MessageDigest;
 import java.util.Map;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import obfuse.NPStringFog;
 
-public final class PutEntryCoroutine extends kotlin.c.b.a.l implements kotlin.e.a.m {
+public final class PutEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PreloadCache cache;
     public final String key;
@@ -16,52 +26,52 @@ public final class PutEntryCoroutine extends kotlin.c.b.a.l implements kotlin.e.
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new PutEntryCoroutine(cache, key, entry, (kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+        return new PutEntryCoroutine(cache, key, entry, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            Object suspended = kotlin.c.a.b.a();
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             int label = this.label;
             if (label != 0) {
                 if (label != 1) {
                     throw new IllegalStateException(NPStringFog.decode(""));
                 }
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
             } else {
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
                 Map<String, CacheEntry> entries = cache.entries;
                 String s = key;
-                kotlin.e.b.l.c(s, NPStringFog.decode(""));
-                kotlin.e.b.l.c(s, NPStringFog.decode(""));
+                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
+                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
                 MessageDigest instance = MessageDigest.getInstance(NPStringFog.decode(""));
-                byte[] bytes = s.getBytes(kotlin.l.d.b);
+                byte[] bytes = s.getBytes(Charsets.UTF_8);
                 byte[] bs = instance.digest(bytes);
                 ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                entries.put(kotlin.a.c.a(bs, NPStringFog.decode(""), null, null, 0, null, transform, 30, null), entry);
+                entries.put(ArraysKt.joinToString(bs, NPStringFog.decode(""), "", "", -1, "...", transform), entry);
                 PreloadCache preloadCache = cache;
                 this.label = 1;
                 if (preloadCache.persistEntries(this) == suspended) {
                     return suspended;
                 }
             }
-            return kotlin.q.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public PutEntryCoroutine(PreloadCache cache, String key, CacheEntry entry, kotlin.c.d<? super PutEntryCoroutine> completion) {
-        super(2, (kotlin.c.d) completion);
+    public PutEntryCoroutine(PreloadCache cache, String key, CacheEntry entry, Continuation<? super PutEntryCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.cache = cache;
         this.key = key;
         this.entry = entry;
     }
 
     @Override
-    public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-        return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new PutEntryCoroutine(cache, key, entry, (kotlin.c.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new PutEntryCoroutine(cache, key, entry, (Continuation) completion);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -6,6 +6,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import obfuse.NPStringFog;
 
 import org.json.JSONObject;
@@ -13,27 +20,27 @@ import org.json.JSONObject;
 /**
  * Reads back the ad states that persistAds wrote, each through AdState's own JSON.
  */
-public final class ReadAdStatesCoroutine extends kotlin.c.b.a.l implements kotlin.e.a.m {
+public final class ReadAdStatesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PreloadCache cache;
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new ReadAdStatesCoroutine(cache, (kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+        return new ReadAdStatesCoroutine(cache, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            Object suspended = kotlin.c.a.b.a();
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             int label = this.label;
             if (label != 0) {
                 if (label != 1) {
                     throw new IllegalStateException(NPStringFog.decode(""));
                 }
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
             } else {
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
                 this.label = 1;
                 result = cache.bannerWriter.read(cache.context, this);
                 if (result == suspended) {
@@ -55,14 +62,14 @@ public final class ReadAdStatesCoroutine extends kotlin.c.b.a.l implements kotli
         }
     }
 
-    public ReadAdStatesCoroutine(PreloadCache cache, kotlin.c.d<? super ReadAdStatesCoroutine> completion) {
-        super(2, (kotlin.c.d) completion);
+    public ReadAdStatesCoroutine(PreloadCache cache, Continuation<? super ReadAdStatesCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.cache = cache;
     }
 
     @Override
-    public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-        return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new ReadAdStatesCoroutine(cache, (kotlin.c.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ReadAdStatesCoroutine(cache, (Continuation) completion);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -6,9 +6,19 @@ import com.draratix.android.sdk.utility.ByteToHexTransform;
 
 import java.security.MessageDigest;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import obfuse.NPStringFog;
 
-public final class ReadAssetCoroutine extends kotlin.c.b.a.l implements kotlin.e.a.m {
+public final class ReadAssetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object savedFilename;
     public int label;
     public final String key;
@@ -17,13 +27,13 @@ public final class ReadAssetCoroutine extends kotlin.c.b.a.l implements kotlin.e
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new ReadAssetCoroutine(key, cache, context, (kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+        return new ReadAssetCoroutine(key, cache, context, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            Object suspended = kotlin.c.a.b.a();
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             int label = this.label;
             String assetFileContents = null;
             Object readFileOut;
@@ -36,7 +46,7 @@ public final class ReadAssetCoroutine extends kotlin.c.b.a.l implements kotlin.e
                             throw new IllegalStateException(NPStringFog.decode(""));
                         }
                         try {
-                            kotlin.m.a(result);
+                            ResultKt.throwOnFailure(result);
                             readFileOut = result;
                             break l1;
                         } catch (Exception exception) {
@@ -45,20 +55,20 @@ public final class ReadAssetCoroutine extends kotlin.c.b.a.l implements kotlin.e
                     }
                     filename = (String) this.savedFilename;
                     try {
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                         hasFile = result;
                     } catch (Exception exception) {
                         return assetFileContents;
                     }
                 } else {
-                    kotlin.m.a(result);
+                    ResultKt.throwOnFailure(result);
                     String s = key;
-                    kotlin.e.b.l.c(s, NPStringFog.decode(""));
+                    Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
                     MessageDigest msgDigest = MessageDigest.getInstance(NPStringFog.decode(""));
-                    byte[] bytes = s.getBytes(kotlin.l.d.b);
+                    byte[] bytes = s.getBytes(Charsets.UTF_8);
                     byte[] digested = msgDigest.digest(bytes);
                     ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                    filename = kotlin.a.c.a(digested, NPStringFog.decode(""), null, null, 0, null, transform, 30, null);
+                    filename = ArraysKt.joinToString(digested, NPStringFog.decode(""), "", "", -1, "...", transform);
                     try {
                         PreloadStore store = cache.store;
                         this.savedFilename = filename;
@@ -98,16 +108,16 @@ public final class ReadAssetCoroutine extends kotlin.c.b.a.l implements kotlin.e
         }
     }
 
-    public ReadAssetCoroutine(String key, PreloadCache cache, Context context, kotlin.c.d<? super ReadAssetCoroutine> completion) {
-        super(2, (kotlin.c.d) completion);
+    public ReadAssetCoroutine(String key, PreloadCache cache, Context context, Continuation<? super ReadAssetCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.key = key;
         this.cache = cache;
         this.context = context;
     }
 
     @Override
-    public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-        return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new ReadAssetCoroutine(key, cache, context, (kotlin.c.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ReadAssetCoroutine(key, cache, context, (Continuation) completion);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -7,6 +7,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import obfuse.NPStringFog;
 
 import org.json.JSONArray;
@@ -15,27 +22,27 @@ import org.json.JSONObject;
 /**
  * Reads back the cache entries that persistEntries wrote, under the writer's own keys.
  */
-public final class ReadCacheEntriesCoroutine extends kotlin.c.b.a.l implements kotlin.e.a.m {
+public final class ReadCacheEntriesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final PreloadCache cache;
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new ReadCacheEntriesCoroutine(cache, (kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+        return new ReadCacheEntriesCoroutine(cache, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            Object suspended = kotlin.c.a.b.a();
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             int label = this.label;
             if (label != 0) {
                 if (label != 1) {
                     throw new IllegalStateException(NPStringFog.decode(""));
                 }
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
             } else {
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
                 this.label = 1;
                 result = cache.entryWriter.read(cache.context, this);
                 if (result == suspended) {
@@ -67,14 +74,14 @@ public final class ReadCacheEntriesCoroutine extends kotlin.c.b.a.l implements k
         }
     }
 
-    public ReadCacheEntriesCoroutine(PreloadCache cache, kotlin.c.d<? super ReadCacheEntriesCoroutine> completion) {
-        super(2, (kotlin.c.d) completion);
+    public ReadCacheEntriesCoroutine(PreloadCache cache, Continuation<? super ReadCacheEntriesCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.cache = cache;
     }
 
     @Override
-    public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-        return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new ReadCacheEntriesCoroutine(cache, (kotlin.c.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ReadCacheEntriesCoroutine(cache, (Continuation) completion);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -3,9 +3,19 @@ package com.draratix.android.sdk.preload;
 import com.draratix.android.sdk.api.data.AdState;
 import com.draratix.android.sdk.utility.DraraTixLog;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+
 import obfuse.NPStringFog;
 
-public final class RemoveAdCoroutine extends kotlin.c.b.a.l implements kotlin.e.a.m {
+public final class RemoveAdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object savedCache;
     public int label;
     public final String key;
@@ -13,12 +23,12 @@ public final class RemoveAdCoroutine extends kotlin.c.b.a.l implements kotlin.e.
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new RemoveAdCoroutine(key, cache, (kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+        return new RemoveAdCoroutine(key, cache, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.c.a.b.a();
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int label = this.label;
         PreloadCache preloadCache;
         l1: {
@@ -28,24 +38,24 @@ public final class RemoveAdCoroutine extends kotlin.c.b.a.l implements kotlin.e.
                         if (label != 3) {
                             throw new IllegalStateException(NPStringFog.decode(""));
                         }
-                        kotlin.m.a(result);
-                        return kotlin.q.a;
+                        ResultKt.throwOnFailure(result);
+                        return Unit.INSTANCE;
                     }
                     preloadCache = (PreloadCache) this.savedCache;
-                    kotlin.m.a(result);
+                    ResultKt.throwOnFailure(result);
                     break l1;
                 }
                 preloadCache = (PreloadCache) this.savedCache;
-                kotlin.m.a(result);
+                ResultKt.throwOnFailure(result);
             } else {
-                kotlin.m.a(result);
-                DraraTixLog.d(kotlin.e.b.l.a(NPStringFog.decode(""), (Object) key));
+                ResultKt.throwOnFailure(result);
+                DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) key));
                 AdState adState = cache.ads.get(key);
                 preloadCache = cache;
                 preloadCache.ads.remove(key);
                 this.savedCache = preloadCache;
                 this.label = 1;
-                if (kotlinx.coroutines.h.a(preloadCache.coroutineScope.getCoroutineContext(),
+                if (BuildersKt.withContext(preloadCache.coroutineScope.getCoroutineContext(),
                         new RemoveAdFilesCoroutine(preloadCache, key, null), this) == suspended) {
                     return suspended;
                 }
@@ -61,17 +71,17 @@ public final class RemoveAdCoroutine extends kotlin.c.b.a.l implements kotlin.e.
         if (preloadCache.persistAds(this) == suspended) {
             return suspended;
         }
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
-    public RemoveAdCoroutine(String key, PreloadCache cache, kotlin.c.d<? super RemoveAdCoroutine> completion) {
-        super(2, (kotlin.c.d) completion);
+    public RemoveAdCoroutine(String key, PreloadCache cache, Continuation<? super RemoveAdCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.key = key;
         this.cache = cache;
     }
 
     @Override
-    public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-        return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new RemoveAdCoroutine(key, cache, (kotlin.c.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RemoveAdCoroutine(key, cache, (Continuation) completion);
     }
 }

@@ -4,12 +4,19 @@ import com.draratix.android.sdk.api.data.CacheEntry;
 
 import java.util.Iterator;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import obfuse.NPStringFog;
 
 /**
  * Removes the cache entry of an ad key and deletes the files of its assets.
  */
-public final class RemoveAdFilesCoroutine extends kotlin.c.b.a.l implements kotlin.e.a.m {
+public final class RemoveAdFilesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object savedIterator;
     public int label;
     public final PreloadCache cache;
@@ -17,12 +24,12 @@ public final class RemoveAdFilesCoroutine extends kotlin.c.b.a.l implements kotl
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return new RemoveAdFilesCoroutine(cache, key, (kotlin.c.d) continuation).invokeSuspend(kotlin.q.a);
+        return new RemoveAdFilesCoroutine(cache, key, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.c.a.b.a();
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int label = this.label;
         Iterator<String> it;
         if (label != 0) {
@@ -30,12 +37,12 @@ public final class RemoveAdFilesCoroutine extends kotlin.c.b.a.l implements kotl
                 throw new IllegalStateException(NPStringFog.decode(""));
             }
             it = (Iterator<String>) this.savedIterator;
-            kotlin.m.a(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            kotlin.m.a(result);
+            ResultKt.throwOnFailure(result);
             CacheEntry entry = cache.entries.remove(PreloadCache.keyHasher.hash(key));
             if (entry == null) {
-                return kotlin.q.a;
+                return Unit.INSTANCE;
             }
             it = entry.urlSet.iterator();
         }
@@ -48,17 +55,17 @@ public final class RemoveAdFilesCoroutine extends kotlin.c.b.a.l implements kotl
             }
         }
         this.savedIterator = null;
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
-    public RemoveAdFilesCoroutine(PreloadCache cache, String key, kotlin.c.d<? super RemoveAdFilesCoroutine> completion) {
-        super(2, (kotlin.c.d) completion);
+    public RemoveAdFilesCoroutine(PreloadCache cache, String key, Continuation<? super RemoveAdFilesCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.cache = cache;
         this.key = key;
     }
 
     @Override
-    public final kotlin.c.d<kotlin.q> create(Object value, kotlin.c.d<?> completion) {
-        return (kotlin.c.d<kotlin.q>) (kotlin.c.d) new RemoveAdFilesCoroutine(cache, key, (kotlin.c.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new RemoveAdFilesCoroutine(cache, key, (Continuation) completion);
     }
 }

@@ -2,11 +2,19 @@ package com.draratix.android.sdk.preload;
 
 import com.draratix.android.sdk.api.data.AdState;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import obfuse.NPStringFog;
 
 import org.json.JSONObject;
 
-public final class RetrieveVastOfferJob extends kotlin.c.b.a.l implements kotlin.e.a.m {
+public final class RetrieveVastOfferJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object json;
     public Object offer;
@@ -14,38 +22,38 @@ public final class RetrieveVastOfferJob extends kotlin.c.b.a.l implements kotlin
     public final String offerJson;
     public final VastPreloader vastPreloader;
 
-    public RetrieveVastOfferJob(String offerJson, VastPreloader preloader, kotlin.c.d d2) {
+    public RetrieveVastOfferJob(String offerJson, VastPreloader preloader, Continuation d2) {
         super(2, d2);
         this.offerJson = offerJson;
         this.vastPreloader = preloader;
     }
 
     @Override
-    public final kotlin.c.d create(Object value, kotlin.c.d completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new RetrieveVastOfferJob(offerJson, vastPreloader, completion);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return new RetrieveVastOfferJob(offerJson, vastPreloader, (kotlin.c.d) p2).invokeSuspend(kotlin.q.a);
+        return new RetrieveVastOfferJob(offerJson, vastPreloader, (Continuation) p2).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            Object coroutineSuspendedInstance = kotlin.c.a.b.a();
+            Object coroutineSuspendedInstance = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             AdState adDescription;
             JSONObject offerJ;
             switch (state) {
                 case 0:
-                    kotlin.m.a(result);
+                    ResultKt.throwOnFailure(result);
                     offerJ = new JSONObject(offerJson);
                     String offerId = offerJ.getString(NPStringFog.decode(""));
                     PreloadApi offerStore = vastPreloader.offerCache;
                     adDescription = offerStore.getAd(offerId);
                     String updatedImpression = offerJ.optString(NPStringFog.decode(""));
 
-                    if (updatedImpression.length() > 0 && !kotlin.e.b.l.a((Object) updatedImpression, (Object) adDescription.placementName)) {
+                    if (updatedImpression.length() > 0 && !Intrinsics.areEqual((Object) updatedImpression, (Object) adDescription.placementName)) {
                         adDescription.placementName = updatedImpression;
                         PreloadApi store = vastPreloader.offerCache;
                         this.json = offerJ;
@@ -59,11 +67,11 @@ public final class RetrieveVastOfferJob extends kotlin.c.b.a.l implements kotlin
                 case 1:
                     adDescription = (AdState) this.offer;
                     offerJ = (JSONObject) this.json;
-                    kotlin.m.a(result);
+                    ResultKt.throwOnFailure(result);
                     break;
                 case 2:
-                    kotlin.m.a(result);
-                    return kotlin.q.a;
+                    ResultKt.throwOnFailure(result);
+                    return Unit.INSTANCE;
                 default:
                     throw new IllegalStateException(NPStringFog.decode(""));
             }
@@ -75,10 +83,10 @@ public final class RetrieveVastOfferJob extends kotlin.c.b.a.l implements kotlin
             com.draratix.android.sdk.core.js.JsEngine jsInterface = preloader.jsInterface;
             Object evaluated = jsInterface.evaluate(NPStringFog.decode("")
                     + offerJ + NPStringFog.decode("") + description + "", this);
-            if ((evaluated != kotlin.c.a.b.a() ? kotlin.q.a : evaluated) == coroutineSuspendedInstance) {
+            if ((evaluated != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : evaluated) == coroutineSuspendedInstance) {
                 return coroutineSuspendedInstance;
             }
-            return kotlin.q.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

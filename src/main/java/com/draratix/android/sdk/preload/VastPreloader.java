@@ -11,8 +11,19 @@ import com.draratix.android.sdk.utility.ImageLoader;
 import com.draratix.android.sdk.utility.JsonUtils;
 import com.draratix.android.sdk.utility.ScreenUtils;
 
-import kotlinx.coroutines.aj;
-import kotlinx.coroutines.ay;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import obfuse.NPStringFog;
 
@@ -32,7 +43,7 @@ import org.json.JSONObject;
  * @param screenHeight the height in dp of the screen
  * @param scope the CoroutineScope the preloading jobs are launched in
  */
-public final class VastPreloader implements aj {
+public final class VastPreloader implements CoroutineScope {
 
     public final com.draratix.android.sdk.core.js.JsEngine jsInterface;
     public final com.draratix.android.sdk.analytics.AnalyticsReporter analytics;
@@ -41,11 +52,11 @@ public final class VastPreloader implements aj {
     public final ImageLoader imageLoader;
     public final int screenWidth;
     public final int screenHeight;
-    public final aj scope;
+    public final CoroutineScope scope;
 
     public VastPreloader(com.draratix.android.sdk.core.js.JsEngine jsInterface, com.draratix.android.sdk.analytics.AnalyticsReporter analytics,
                          PreloadApi offerCache, MraidStore mraidStore, ImageLoader imageLoader, Context context, DisplayMetrics displayMetrics,
-                         int screenWidth, int screenHeight, aj scope) {
+                         int screenWidth, int screenHeight, CoroutineScope scope) {
         this.jsInterface = jsInterface;
         this.analytics = analytics;
         this.offerCache = offerCache;
@@ -58,7 +69,7 @@ public final class VastPreloader implements aj {
     }
 
     public VastPreloader(com.draratix.android.sdk.core.js.JsEngine jsInterfaceParam, com.draratix.android.sdk.analytics.AnalyticsReporter analyticsParam, PreloadApi offerCacheParam,
-                         MraidStore mraidStoreParam, ImageLoader imageLoaderParam, Context contextParam, DisplayMetrics displayMetricsParam, int screenWidthParam, int screenHeightParam, aj scopeParam, int defaultParamsMask) {
+                         MraidStore mraidStoreParam, ImageLoader imageLoaderParam, Context contextParam, DisplayMetrics displayMetricsParam, int screenWidthParam, int screenHeightParam, CoroutineScope scopeParam, int defaultParamsMask) {
         // Each set bit of defaultParamsMask replaces the matching argument with its default.
         this(jsInterfaceParam, analyticsParam, offerCacheParam, mraidStoreParam, imageLoaderParam, contextParam,
                 (defaultParamsMask & 0x40) != 0 ? contextParam.getResources().getDisplayMetrics() : displayMetricsParam,
@@ -73,7 +84,7 @@ public final class VastPreloader implements aj {
      * @return the scope's CoroutineContext
      */
     @Override
-    public kotlin.c.g getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return scope.getCoroutineContext();
     }
 
@@ -87,7 +98,7 @@ public final class VastPreloader implements aj {
     @RetainMethodSignature
     public void cacheVastAssetForOffer(final String adId, final String assetUrl, final boolean hasTwoPartCreative) {
         DraraTixLog.d(NPStringFog.decode("") + adId + NPStringFog.decode("") + hasTwoPartCreative);
-        kotlinx.coroutines.h.a(this, null, null, new CacheVastAssetJob(hasTwoPartCreative, this, adId, assetUrl, null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheVastAssetJob(hasTwoPartCreative, this, adId, assetUrl, null));
     }
 
     /**
@@ -109,30 +120,30 @@ public final class VastPreloader implements aj {
     @RetainMethodSignature
     public void commitVastOffer(final String offerJson, final String offerId) {
         DraraTixLog.d(NPStringFog.decode("") + offerJson + NPStringFog.decode("") + offerId);
-        final class CommitVastOfferJob extends kotlin.c.b.a.l implements kotlin.e.a.m {
+        final class CommitVastOfferJob extends SuspendLambda implements Function2<Object, Object, Object> {
             public Object savedObject;
             public Object savedJson;
             public Object savedAssetUrl;
             public int state;
 
-            CommitVastOfferJob(kotlin.c.d completion) {
+            CommitVastOfferJob(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final kotlin.c.d create(Object value, kotlin.c.d completion) {
+            public final Continuation create(Object value, Continuation completion) {
                 return new CommitVastOfferJob(completion);
             }
 
             @Override
             public Object invoke(Object p1, Object p2) {
-                return new CommitVastOfferJob((kotlin.c.d) p2).invokeSuspend(kotlin.q.a);
+                return new CommitVastOfferJob((Continuation) p2).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
                 try {
-                    Object suspendCancellableCoroutine = kotlin.c.a.b.a();
+                    Object suspendCancellableCoroutine = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     String secondaryAssetKey = NPStringFog.decode("");
                     String assetUrl;
                     String offerJsonString;
@@ -146,19 +157,19 @@ public final class VastPreloader implements aj {
                                     if (state != 3) {
                                         throw new IllegalStateException(NPStringFog.decode(""));
                                     }
-                                    kotlin.m.a(result);
-                                    return kotlin.q.a;
+                                    ResultKt.throwOnFailure(result);
+                                    return Unit.INSTANCE;
                                 }
                                 assetUrl = (String) savedAssetUrl;
                                 offerJsonString = (String) savedJson;
                                 preloader = (VastPreloader) savedObject;
-                                kotlin.m.a(result);
+                                ResultKt.throwOnFailure(result);
                                 break resumed;
                             }
                             vastOffer = (AdState) savedObject;
-                            kotlin.m.a(result);
+                            ResultKt.throwOnFailure(result);
                         } else {
-                            kotlin.m.a(result);
+                            ResultKt.throwOnFailure(result);
                             vastOffer = VastPreloader.this.offerCache.getAd(offerId);
                             JSONObject json = new JSONObject(offerJson);
                             vastOffer.expiration = json.getString(NPStringFog.decode(""));
@@ -181,7 +192,7 @@ public final class VastPreloader implements aj {
                         }
                         assetUrl = vastOffer.cacheKey;
                         if (assetUrl == null) {
-                            return kotlin.q.a;
+                            return Unit.INSTANCE;
                         }
                         preloader = VastPreloader.this;
                         offerJsonString = offerJson;
@@ -211,7 +222,7 @@ public final class VastPreloader implements aj {
                     if (assetStore.addEntry(assetUrl, cachedAsset, this) == suspendCancellableCoroutine) {
                         return suspendCancellableCoroutine;
                     }
-                    return kotlin.q.a;
+                    return Unit.INSTANCE;
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
@@ -222,7 +233,7 @@ public final class VastPreloader implements aj {
                 throw (T) thrown;
             }
         }
-        kotlinx.coroutines.h.a(this, null, null, new CommitVastOfferJob(null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommitVastOfferJob(null));
     }
 
     /**
@@ -235,7 +246,7 @@ public final class VastPreloader implements aj {
      */
     @RetainMethodSignature
     public void onMraidOfferToPreload(String adId, String offerId, long offerTimeoutSeconds, String offer) {
-        kotlinx.coroutines.h.a(this, null, null, new OnMraidOfferJob(adId, this, offerId, offerTimeoutSeconds, offer, null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnMraidOfferJob(adId, this, offerId, offerTimeoutSeconds, offer, null));
     }
 
     /**
@@ -243,29 +254,29 @@ public final class VastPreloader implements aj {
      */
     @RetainMethodSignature
     public void preloadPortraitImage(final String imageUrl, final int screenHeight, final int screenWidth, final Boolean disableBitmapCache) {
-        final class PreloadPortraitImageJob extends kotlin.c.b.a.l implements kotlin.e.a.m {
+        final class PreloadPortraitImageJob extends SuspendLambda implements Function2<Object, Object, Object> {
             public int state;
 
-            PreloadPortraitImageJob(kotlin.c.d completion) {
+            PreloadPortraitImageJob(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final kotlin.c.d create(Object value, kotlin.c.d completion) {
+            public final Continuation create(Object value, Continuation completion) {
                 return new PreloadPortraitImageJob(completion);
             }
 
             @Override
             public Object invoke(Object p1, Object p2) {
-                return new PreloadPortraitImageJob((kotlin.c.d) p2).invokeSuspend(kotlin.q.a);
+                return new PreloadPortraitImageJob((Continuation) p2).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspendCancellableCoroutine = kotlin.c.a.b.a();
+                Object suspendCancellableCoroutine = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 switch (this.state) {
                     case 0 -> {
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                         ImageLoader imageLoader = VastPreloader.this.imageLoader;
                         String url = imageUrl;
                         this.state = 1;
@@ -273,13 +284,13 @@ public final class VastPreloader implements aj {
                             return suspendCancellableCoroutine;
                         }
                     }
-                    case 1 -> kotlin.m.a(result);
+                    case 1 -> ResultKt.throwOnFailure(result);
                     default -> throw new IllegalStateException(NPStringFog.decode(""));
                 }
-                return kotlin.q.a;
+                return Unit.INSTANCE;
             }
         }
-        kotlinx.coroutines.h.a(this, null, null, new PreloadPortraitImageJob(null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreloadPortraitImageJob(null));
     }
 
     /**
@@ -287,29 +298,29 @@ public final class VastPreloader implements aj {
      */
     @RetainMethodSignature
     public void preloadUIImage(final String url, final int height, final int width, final Float aspectRatio, final Boolean skipCache, final Integer maxHeight, final Integer maxWidth) {
-        final class PreloadUIImageJob extends kotlin.c.b.a.l implements kotlin.e.a.m {
+        final class PreloadUIImageJob extends SuspendLambda implements Function2<Object, Object, Object> {
             public int state;
 
-            PreloadUIImageJob(kotlin.c.d completion) {
+            PreloadUIImageJob(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final kotlin.c.d create(Object value, kotlin.c.d completion) {
+            public final Continuation create(Object value, Continuation completion) {
                 return new PreloadUIImageJob(completion);
             }
 
             @Override
             public Object invoke(Object p1, Object p2) {
-                return new PreloadUIImageJob((kotlin.c.d) p2).invokeSuspend(kotlin.q.a);
+                return new PreloadUIImageJob((Continuation) p2).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspendCancellableCoroutine = kotlin.c.a.b.a();
+                Object suspendCancellableCoroutine = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 switch (this.state) {
                     case 0 -> {
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                         ImageLoader imageLoader = VastPreloader.this.imageLoader;
                         String imageUrl = url;
                         this.state = 1;
@@ -317,13 +328,13 @@ public final class VastPreloader implements aj {
                             return suspendCancellableCoroutine;
                         }
                     }
-                    case 1 -> kotlin.m.a(result);
+                    case 1 -> ResultKt.throwOnFailure(result);
                     default -> throw new IllegalStateException(NPStringFog.decode(""));
                 }
-                return kotlin.q.a;
+                return Unit.INSTANCE;
             }
         }
-        kotlinx.coroutines.h.a(this, null, null, new PreloadUIImageJob(null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreloadUIImageJob(null));
     }
 
     /**
@@ -333,29 +344,29 @@ public final class VastPreloader implements aj {
      */
     @RetainMethodSignature
     public void removeVastOffer(final String offerId) {
-        final class RemoveVastOfferJob extends kotlin.c.b.a.l implements kotlin.e.a.m {
+        final class RemoveVastOfferJob extends SuspendLambda implements Function2<Object, Object, Object> {
             public int state;
 
-            RemoveVastOfferJob(kotlin.c.d completion) {
+            RemoveVastOfferJob(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final kotlin.c.d create(Object value, kotlin.c.d completion) {
+            public final Continuation create(Object value, Continuation completion) {
                 return new RemoveVastOfferJob(completion);
             }
 
             @Override
             public Object invoke(Object p1, Object p2) {
-                return new RemoveVastOfferJob((kotlin.c.d) p2).invokeSuspend(kotlin.q.a);
+                return new RemoveVastOfferJob((Continuation) p2).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspendCancellableCoroutine = kotlin.c.a.b.a();
+                Object suspendCancellableCoroutine = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 switch (this.state) {
                     case 0 -> {
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                         PreloadApi offerCache = VastPreloader.this.offerCache;
                         String id = offerId;
                         this.state = 1;
@@ -363,13 +374,13 @@ public final class VastPreloader implements aj {
                             return suspendCancellableCoroutine;
                         }
                     }
-                    case 1 -> kotlin.m.a(result);
+                    case 1 -> ResultKt.throwOnFailure(result);
                     default -> throw new IllegalStateException(NPStringFog.decode(""));
                 }
-                return kotlin.q.a;
+                return Unit.INSTANCE;
             }
         }
-        kotlinx.coroutines.h.a(this, null, null, new RemoveVastOfferJob(null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveVastOfferJob(null));
     }
 
     /**
@@ -380,29 +391,29 @@ public final class VastPreloader implements aj {
     @RetainMethodSignature
     public boolean resetVastCache() throws InterruptedException {
         DraraTixLog.d(NPStringFog.decode(""));
-        final class ResetVastCacheJob extends kotlin.c.b.a.l implements kotlin.e.a.m {
+        final class ResetVastCacheJob extends SuspendLambda implements Function2<Object, Object, Object> {
             public int state;
 
-            ResetVastCacheJob(kotlin.c.d completion) {
+            ResetVastCacheJob(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final kotlin.c.d create(Object value, kotlin.c.d completion) {
+            public final Continuation create(Object value, Continuation completion) {
                 return new ResetVastCacheJob(completion);
             }
 
             @Override
             public Object invoke(Object p1, Object p2) {
-                return new ResetVastCacheJob((kotlin.c.d) p2).invokeSuspend(kotlin.q.a);
+                return new ResetVastCacheJob((Continuation) p2).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspendCancellableCoroutine = kotlin.c.a.b.a();
+                Object suspendCancellableCoroutine = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 switch (this.state) {
                     case 0 -> {
-                        kotlin.m.a(result);
+                        ResultKt.throwOnFailure(result);
                         PreloadApi preloadApi = VastPreloader.this.offerCache;
                         this.state = 1;
                         result = preloadApi.refreshCache(this);
@@ -410,13 +421,13 @@ public final class VastPreloader implements aj {
                             return suspendCancellableCoroutine;
                         }
                     }
-                    case 1 -> kotlin.m.a(result);
+                    case 1 -> ResultKt.throwOnFailure(result);
                     default -> throw new IllegalStateException(NPStringFog.decode(""));
                 }
                 return result;
             }
         }
-        return (Boolean) kotlinx.coroutines.h.a(ay.c(), new ResetVastCacheJob(null));
+        return (Boolean) BuildersKt.runBlocking(Dispatchers.getDefault(), new ResetVastCacheJob(null));
     }
 
     /**
@@ -426,7 +437,7 @@ public final class VastPreloader implements aj {
      */
     @RetainMethodSignature
     public void retrieveVastOffer(final String offerJson) {
-        kotlinx.coroutines.h.a(this, null, null, new RetrieveVastOfferJob(offerJson, this, null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetrieveVastOfferJob(offerJson, this, null));
     }
 
 }

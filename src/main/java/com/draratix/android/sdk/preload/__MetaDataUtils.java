@@ -6,6 +6,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.text.Charsets;
+
 /**
  * The PreloadStore on a folder under the app's files folder.
  */
@@ -18,13 +23,13 @@ public final class __MetaDataUtils implements PreloadStore {
     }
 
     @Override
-    public Object initialize(kotlin.c.d<? super kotlin.q> completion) {
+    public Object initialize(Continuation<? super Unit> completion) {
         folder.mkdirs();
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object deleteAll(kotlin.c.d<? super Boolean> completion) {
+    public Object deleteAll(Continuation<? super Boolean> completion) {
         boolean deleted = true;
         File[] files = folder.listFiles();
         if (files != null) {
@@ -32,27 +37,27 @@ public final class __MetaDataUtils implements PreloadStore {
                 deleted &= file.delete();
             }
         }
-        return kotlin.c.b.a.b.a(deleted);
+        return Boxing.boxBoolean(deleted);
     }
 
     @Override
-    public Object hasFile(String filename, kotlin.c.d<? super Boolean> completion) {
-        return kotlin.c.b.a.b.a(new File(folder, filename).isFile());
+    public Object hasFile(String filename, Continuation<? super Boolean> completion) {
+        return Boxing.boxBoolean(new File(folder, filename).isFile());
     }
 
     @Override
-    public Object readFile(String filename, Context context, kotlin.c.d<? super String> completion) {
+    public Object readFile(String filename, Context context, Continuation<? super String> completion) {
         try {
-            return new String(Files.readAllBytes(new File(folder, filename).toPath()), kotlin.l.d.b);
+            return new String(Files.readAllBytes(new File(folder, filename).toPath()), Charsets.UTF_8);
         } catch (IOException exception) {
             throw rethrow(exception);
         }
     }
 
     @Override
-    public Object deleteFile(String filename, kotlin.c.d<? super Boolean> completion) {
+    public Object deleteFile(String filename, Continuation<? super Boolean> completion) {
         File file = new File(folder, filename);
-        return kotlin.c.b.a.b.a(file.delete() || !file.exists());
+        return Boxing.boxBoolean(file.delete() || !file.exists());
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.draratix.android.sdk.utility;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Turns a byte into its two lower-case hex digits.
  */
-public final class ByteToHexTransform implements kotlin.e.a.b {
+public final class ByteToHexTransform implements Function1 {
 
     public static final ByteToHexTransform INSTANCE = new ByteToHexTransform();
 

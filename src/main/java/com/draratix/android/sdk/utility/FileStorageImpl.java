@@ -8,6 +8,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.text.Charsets;
+
 /**
  * The FileStorage on the file of the given name in the app's files folder.
  */
@@ -22,25 +26,25 @@ public final class FileStorageImpl implements FileStorage {
     }
 
     @Override
-    public Object write(Context context, String contents, kotlin.c.d<? super Boolean> completion) {
+    public Object write(Context context, String contents, Continuation<? super Boolean> completion) {
         try {
-            Files.write(file(context).toPath(), contents.getBytes(kotlin.l.d.b));
-            return kotlin.c.b.a.b.a(true);
+            Files.write(file(context).toPath(), contents.getBytes(Charsets.UTF_8));
+            return Boxing.boxBoolean(true);
         } catch (IOException exception) {
             DraraTixLog.e(String.valueOf(exception));
-            return kotlin.c.b.a.b.a(false);
+            return Boxing.boxBoolean(false);
         }
     }
 
     // The file's contents, or null where there is none or it can't be read (reported).
     @Override
-    public Object read(Context context, kotlin.c.d<? super String> completion) {
+    public Object read(Context context, Continuation<? super String> completion) {
         File file = file(context);
         if (!file.isFile()) {
             return null;
         }
         try {
-            return new String(Files.readAllBytes(file.toPath()), kotlin.l.d.b);
+            return new String(Files.readAllBytes(file.toPath()), Charsets.UTF_8);
         } catch (IOException exception) {
             reporter.reportError(ErrorType.CACHE_PERSIST_ERROR, String.valueOf(exception), 4);
             return null;
@@ -48,9 +52,9 @@ public final class FileStorageImpl implements FileStorage {
     }
 
     @Override
-    public Object delete(Context context, kotlin.c.d<? super Boolean> completion) {
+    public Object delete(Context context, Continuation<? super Boolean> completion) {
         File file = file(context);
-        return kotlin.c.b.a.b.a(file.delete() || !file.exists());
+        return Boxing.boxBoolean(file.delete() || !file.exists());
     }
 
     private File file(Context context) {

@@ -1,9 +1,12 @@
 package com.draratix.android.sdk.utility;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Loads images for the ads; handed in by the caller.
  */
 public interface ImageLoader {
 
-    Object preloadImage(String url, kotlin.c.d<? super kotlin.q> completion);
+    Object preloadImage(String url, Continuation<? super Unit> completion);
 }

@@ -6,7 +6,7 @@ import com.draratix.android.sdk.analytics.ErrorReporter;
 import com.draratix.android.sdk.network.NetworkClient;
 import com.draratix.android.sdk.preload.PreloadStore;
 
-import kotlinx.coroutines.aj;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * What the preloading of assets works with: the network client, the store and the scope.
@@ -17,9 +17,9 @@ public final class PreloadHelper {
     public final ErrorReporter analytics;
     public final NetworkClient networkClient;
     public final PreloadStore store;
-    public final aj scope;
+    public final CoroutineScope scope;
 
-    public PreloadHelper(Context context, ErrorReporter analytics, NetworkClient networkClient, PreloadStore store, aj scope) {
+    public PreloadHelper(Context context, ErrorReporter analytics, NetworkClient networkClient, PreloadStore store, CoroutineScope scope) {
         this.context = context;
         this.analytics = analytics;
         this.networkClient = networkClient;

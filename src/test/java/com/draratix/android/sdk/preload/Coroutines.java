@@ -4,8 +4,12 @@ import java.util.Iterator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import kotlinx.coroutines.ay;
-import kotlinx.coroutines.bq;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Drives suspend calls from the tests and the example, and waits for launched jobs.
@@ -15,11 +19,11 @@ final class Coroutines {
     private Coroutines() {
     }
 
-    // Runs one suspend call to its end through the stubs' runBlocking and hands back its result.
+    // Runs one suspend call to its end through runBlocking and hands back its result.
     static Object await(SuspendCall call) throws InterruptedException {
-        return kotlinx.coroutines.h.a(ay.c(), (scope, continuation) -> {
+        return BuildersKt.runBlocking(Dispatchers.getDefault(), (scope, continuation) -> {
             try {
-                return call.call((kotlin.c.d) continuation);
+                return call.call(continuation);
             } catch (Exception exception) {
                 throw Coroutines.<RuntimeException>rethrow(exception);
             }
@@ -31,16 +35,16 @@ final class Coroutines {
     }
 
     interface SuspendCall {
-        Object call(kotlin.c.d completion) throws Exception;
+        Object call(Continuation completion) throws Exception;
     }
 
     // Waits until every job launched under the given job has ended.
-    static void settle(bq job) throws InterruptedException {
-        for (Iterator<bq> children = job.i().a(); children.hasNext(); ) {
+    static void settle(Job job) throws InterruptedException {
+        for (Iterator<Job> children = job.getChildren().iterator(); children.hasNext(); ) {
             CountDownLatch ended = new CountDownLatch(1);
-            children.next().job.invokeOnCompletion(cause -> {
+            children.next().invokeOnCompletion(cause -> {
                 ended.countDown();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             });
             if (!ended.await(10, TimeUnit.SECONDS)) {
                 throw new AssertionError("a launched job did not end");

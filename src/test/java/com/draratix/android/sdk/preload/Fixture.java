@@ -12,13 +12,19 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.aj;
-import kotlinx.coroutines.bq;
-import kotlinx.coroutines.ci;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,20 +46,20 @@ final class Fixture {
     final List<Throwable> failures = new CopyOnWriteArrayList<>();
     final AnalyticsReporter reporter = (type, message, level) -> errors.add(type.name());
 
-    final bq bridgeJob = ci.a(null, 1, null);
-    final kotlin.c.g bridgeContext = bridgeJob.plus(new kotlin.c.g(Dispatchers.getUnconfined()
+    final Job bridgeJob = SupervisorKt.SupervisorJob(null);
+    final CoroutineContext bridgeContext = bridgeJob.plus(Dispatchers.getUnconfined()
             .plus(CoroutineExceptionHandlerKt.CoroutineExceptionHandler((where, thrown) -> {
                 failures.add(thrown);
-                return kotlin.Unit.INSTANCE;
-            }))));
-    final aj bridgeScope = () -> bridgeContext;
+                return Unit.INSTANCE;
+            })));
+    final CoroutineScope bridgeScope = () -> bridgeContext;
     final MraidStore mraidStore = new MraidStore(context, bridgeScope);
 
     PreloadCache newCache() {
-        kotlin.c.g cacheContext = ci.a(null, 1, null).plus(kotlinx.coroutines.ay.c());
+        CoroutineContext cacheContext = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault());
         PreloadCache cache = new PreloadCache(reporter, context, new NetworkClient() {
         }, new __MetaDataUtils(context), new FileStorageImpl(ADS, reporter), new FileStorageImpl(ENTRIES, reporter),
-                () -> cacheContext, new ThreadAssert(), ci.a(null, 1, null));
+                () -> cacheContext, new ThreadAssert(), SupervisorKt.SupervisorJob(null));
         cache.setListener(new PreloadListener() {
             @Override
             public void onCacheLoaded() {
@@ -76,21 +82,21 @@ final class Fixture {
             }
 
             @Override
-            public Object evaluate(String script, kotlin.c.d<? super String> completion) {
+            public Object evaluate(String script, Continuation<? super String> completion) {
                 scripts.add(script);
                 return "";
             }
         };
         return new VastPreloader(jsEngine, reporter, cache, mraidStore, (url, completion) -> {
             images.add(url);
-            return kotlin.q.a;
+            return Unit.INSTANCE;
         }, context, null, 0, 0, bridgeScope, 0x40 | 0x80 | 0x100);
     }
 
     // A job of the cache's scope that runs until it is cancelled.
-    static bq launchUntilCancelled(PreloadCache cache) {
-        return kotlinx.coroutines.h.a(cache, null, null,
-                (scope, completion) -> DelayKt.delay(Long.MAX_VALUE, (Continuation) completion), 3, null);
+    static Job launchUntilCancelled(PreloadCache cache) {
+        return BuildersKt.launch(cache, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, completion) -> DelayKt.delay(Long.MAX_VALUE, completion));
     }
 
     File file(String name) {

@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import java.time.Duration;
 import java.util.List;
 
+import kotlin.text.Charsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,7 +65,7 @@ public class MraidTest {
         assertTrue(offer.webView.view.getSettings().getJavaScriptEnabled());
         PostRecordingWebView webView = Shadow.extract(offer.webView.view);
         assertEquals("https://example.com/mraid", webView.postedUrl);
-        assertEquals("offer=%3Cp%3Ehi%3C%2Fp%3E", new String(webView.postedData, kotlin.text.Charsets.UTF_8));
+        assertEquals("offer=%3Cp%3Ehi%3C%2Fp%3E", new String(webView.postedData, Charsets.UTF_8));
     }
 
     @Test

@@ -16,8 +16,9 @@ import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CancellationException;
 
-import kotlinx.coroutines.bq;
+import kotlinx.coroutines.Job;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -81,11 +82,11 @@ public class PreloadCacheTest {
         File asset = new File(fixture.context.getFilesDir(), "preload/asset");
         asset.getParentFile().mkdirs();
         asset.createNewFile();
-        bq running = Fixture.launchUntilCancelled(cache);
+        Job running = Fixture.launchUntilCancelled(cache);
 
         assertEquals(true, await(cache::refreshCache));
 
-        assertTrue(running.job.isCancelled());
+        assertTrue(running.isCancelled());
         assertTrue(cache.getAds().isEmpty());
         assertTrue(cache.entries.isEmpty());
         assertFalse(asset.exists());
@@ -95,29 +96,29 @@ public class PreloadCacheTest {
 
     @Test
     public void cancelJobsWithoutKeyCancelsEveryJobAndTheScopeStaysUsable() throws Exception {
-        bq first = Fixture.launchUntilCancelled(cache);
-        bq second = Fixture.launchUntilCancelled(cache);
+        Job first = Fixture.launchUntilCancelled(cache);
+        Job second = Fixture.launchUntilCancelled(cache);
 
         await(completion -> cache.cancelJobs(null, completion));
 
-        assertTrue(first.job.isCancelled());
-        assertTrue(second.job.isCancelled());
+        assertTrue(first.isCancelled());
+        assertTrue(second.isCancelled());
         store("banner");
         assertTrue(fixture.file(Fixture.ADS).exists());
-        assertFalse(Fixture.launchUntilCancelled(cache).job.isCancelled());
+        assertFalse(Fixture.launchUntilCancelled(cache).isCancelled());
     }
 
     @Test
     public void cancelJobsWithKeyCancelsThatKeysJobAlone() throws Exception {
-        bq keyed = Fixture.launchUntilCancelled(cache);
-        bq other = Fixture.launchUntilCancelled(cache);
+        Job keyed = Fixture.launchUntilCancelled(cache);
+        Job other = Fixture.launchUntilCancelled(cache);
         cache.jobs.put("offer-1", keyed);
 
         await(completion -> cache.cancelJobs("offer-1", completion));
 
-        assertTrue(keyed.job.isCancelled());
-        assertFalse(other.job.isCancelled());
-        other.job.cancel(null);
+        assertTrue(keyed.isCancelled());
+        assertFalse(other.isCancelled());
+        other.cancel((CancellationException) null);
     }
 
     @Test

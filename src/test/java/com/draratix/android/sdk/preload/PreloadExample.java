@@ -13,12 +13,15 @@ import com.draratix.android.sdk.utility.ImageLoader;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.aj;
-import kotlinx.coroutines.ay;
-import kotlinx.coroutines.bq;
-import kotlinx.coroutines.ci;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,23 +46,23 @@ public class PreloadExample {
             }
 
             @Override
-            public Object evaluate(String script, kotlin.c.d<? super String> completion) {
+            public Object evaluate(String script, Continuation<? super String> completion) {
                 scripts.add(script);
                 return "";
             }
         };
         ImageLoader imageLoader = (url, completion) -> {
             System.out.println("image loader: " + url);
-            return kotlin.q.a;
+            return Unit.INSTANCE;
         };
         NetworkClient networkClient = new NetworkClient() {
         };
 
-        kotlin.c.g cacheContext = ci.a(null, 1, null).plus(ay.c());
-        aj cacheScope = () -> cacheContext;
+        CoroutineContext cacheContext = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault());
+        CoroutineScope cacheScope = () -> cacheContext;
         PreloadCache cache = new PreloadCache(reporter, context, networkClient, new __MetaDataUtils(context),
                 new FileStorageImpl("example_ads.json", reporter), new FileStorageImpl("example_entries.json", reporter),
-                cacheScope, new ThreadAssert(), ci.a(null, 1, null));
+                cacheScope, new ThreadAssert(), SupervisorKt.SupervisorJob(null));
         cache.setListener(new PreloadListener() {
             @Override
             public void onCacheLoaded() {
@@ -71,13 +74,13 @@ public class PreloadExample {
                 System.out.println("listener: stored " + json);
             }
         });
-        bq bridgeJob = ci.a(null, 1, null);
-        kotlin.c.g bridgeContext = bridgeJob.plus(new kotlin.c.g(Dispatchers.getUnconfined()
+        Job bridgeJob = SupervisorKt.SupervisorJob(null);
+        CoroutineContext bridgeContext = bridgeJob.plus(Dispatchers.getUnconfined()
                 .plus(CoroutineExceptionHandlerKt.CoroutineExceptionHandler((where, thrown) -> {
                     System.out.println("a bridge job ended in " + thrown);
-                    return kotlin.Unit.INSTANCE;
-                }))));
-        aj bridgeScope = () -> bridgeContext;
+                    return Unit.INSTANCE;
+                })));
+        CoroutineScope bridgeScope = () -> bridgeContext;
         MraidStore mraidStore = new MraidStore(context, bridgeScope);
         VastPreloader preloader = new VastPreloader(jsEngine, reporter, cache, mraidStore, imageLoader, context,
                 null, 0, 0, bridgeScope, 0x40 | 0x80 | 0x100);

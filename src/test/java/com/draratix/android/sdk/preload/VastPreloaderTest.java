@@ -11,7 +11,7 @@ import com.draratix.android.sdk.api.data.CacheEntry;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import kotlinx.coroutines.bq;
+import kotlinx.coroutines.Job;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -104,16 +104,16 @@ public class VastPreloaderTest {
 
     @Test
     public void cacheVastAssetCancelsTheOffersJobOnlyForATwoPartCreative() throws Exception {
-        bq job = Fixture.launchUntilCancelled(cache);
+        Job job = Fixture.launchUntilCancelled(cache);
         cache.jobs.put("offer-1", job);
 
         preloader.cacheVastAssetForOffer("offer-1", "https://example.com/a.mp4", false);
         settle();
-        assertFalse(job.job.isCancelled());
+        assertFalse(job.isCancelled());
 
         preloader.cacheVastAssetForOffer("offer-1", "https://example.com/a.mp4", true);
         settle();
-        assertTrue(job.job.isCancelled());
+        assertTrue(job.isCancelled());
         // Then addAssetReference hashes the offer id, which the stand-in ends.
         assertTrue(fixture.failures.get(1) instanceof NoSuchAlgorithmException);
     }

@@ -1,5 +1,7 @@
 package com.draratix.android.sdk.core.js;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * The JavaScript engine the ad logic runs in; handed in by the caller.
  */
@@ -7,5 +9,5 @@ public interface JsEngine {
 
     void addJavascriptInterface(Object bridge, String name);
 
-    Object evaluate(String script, kotlin.c.d<? super String> completion);
+    Object evaluate(String script, Continuation<? super String> completion);
 }

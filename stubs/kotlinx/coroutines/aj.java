@@ -1,7 +1,0 @@
-// Stand-in for the shortened CoroutineScope.
-package kotlinx.coroutines;
-
-public interface aj {
-
-    kotlin.c.g getCoroutineContext();
-}
