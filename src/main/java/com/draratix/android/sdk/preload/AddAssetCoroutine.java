@@ -47,28 +47,25 @@ public final class AddAssetCoroutine extends SuspendLambda implements Function2<
             } else {
                 ResultKt.throwOnFailure(result);
                 ConcurrentMap<String, CacheEntry> entries = cache.entries;
-                String s = key;
-                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
-                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
-                MessageDigest msgDigest = MessageDigest.getInstance(NPStringFog.decode(""));
-                byte[] bytes = s.getBytes(Charsets.UTF_8);
-                byte[] digested = msgDigest.digest(bytes);
+                Intrinsics.checkNotNullParameter(key, NPStringFog.decode(""));
+                Intrinsics.checkNotNullParameter(key, NPStringFog.decode(""));
+                MessageDigest messageDigest = MessageDigest.getInstance(NPStringFog.decode(""));
+                byte[] bytes = key.getBytes(Charsets.UTF_8);
+                byte[] digest = messageDigest.digest(bytes);
                 ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                String adKeyHash = ArraysKt.joinToString(digested, NPStringFog.decode(""), "", "", -1, "...", transform);
-                String entryName = key;
+                String adKeyHash = ArraysKt.joinToString(digest, NPStringFog.decode(""), "", "", -1, "...", transform);
                 CacheEntry entry = entries.get(adKeyHash);
                 if (entry == null) {
-                    entry = new CacheEntry(entryName);
+                    entry = new CacheEntry(key);
                     CacheEntry existing = entries.putIfAbsent(adKeyHash, entry);
                     if (existing != null) {
                         entry = existing;
                     }
                 }
                 entry.urlSet.add(assetName);
-                PreloadCache preloadCache = cache;
                 this.label = 1;
-                Object updated = BuildersKt.withContext(preloadCache.coroutineScope.getCoroutineContext(),
-                        new EntryUpdatedCoroutine(entry, preloadCache, null), this);
+                Object updated = BuildersKt.withContext(cache.coroutineScope.getCoroutineContext(),
+                        new EntryUpdatedCoroutine(entry, cache, null), this);
                 if ((updated != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : updated) == suspended) {
                     return suspended;
                 }

@@ -123,13 +123,13 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
                         FileStorage entryWriter,
                         CoroutineScope preloadingScope,
                         ThreadAssert threadAssert,
-                        Job scope, int preloadapi) {
+                        Job scope, int defaultParamsMask) {
         this(analytics, context, networkClient,
-                (preloadapi & 8) != 0 ? new __MetaDataUtils(context) : preloadStore,
-                (preloadapi & 16) != 0 ? new FileStorageImpl(NPStringFog.decode(""), analytics) : bannerWriter,
-                (preloadapi & 32) != 0 ? new FileStorageImpl(NPStringFog.decode(""), analytics) : entryWriter,
+                (defaultParamsMask & 8) != 0 ? new __MetaDataUtils(context) : preloadStore,
+                (defaultParamsMask & 16) != 0 ? new FileStorageImpl(NPStringFog.decode(""), analytics) : bannerWriter,
+                (defaultParamsMask & 32) != 0 ? new FileStorageImpl(NPStringFog.decode(""), analytics) : entryWriter,
                 preloadingScope, threadAssert,
-                (preloadapi & 256) != 0 ? SupervisorKt.SupervisorJob(null) : scope);
+                (defaultParamsMask & 256) != 0 ? SupervisorKt.SupervisorJob(null) : scope);
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
@@ -261,8 +261,7 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
     @Override // com.draratix.android.sdk.preload.PreloadApi
     public Map<String, AdState> getAds() {
         threadAssert.runningOnMainThread();
-        Map<String, AdState> unmodifiableMap = Collections.unmodifiableMap(ads);
-        return unmodifiableMap;
+        return Collections.unmodifiableMap(ads);
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
@@ -291,9 +290,9 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
             @Override
             public final Object invokeSuspend(Object result) {
                 this.result = result;
-                label |= 0x80000000;
+                label |= Integer.MIN_VALUE;
                 try {
-                    return PreloadCache.this.storeAd((String) null, (AdState) null, (Continuation) this);
+                    return PreloadCache.this.storeAd(null, null, this);
                 } catch (JSONException exception) {
                     throw rethrow(exception);
                 }
@@ -305,10 +304,10 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
         }
         StoreAdContinuation continuation;
         l1: {
-            if ((Object) completion instanceof StoreAdContinuation) {
-                continuation = (StoreAdContinuation) (Object) completion;
+            if (completion instanceof StoreAdContinuation) {
+                continuation = (StoreAdContinuation) completion;
                 int label = continuation.label;
-                if ((label & 0x80000000) != 0) {
+                if ((label & Integer.MIN_VALUE) != 0) {
                     continuation.label = label - Integer.MIN_VALUE;
                     break l1;
                 }
@@ -343,20 +342,13 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
             cache = this;
         }
         JSONObject object = new JSONObject();
-        String expiration = adState.expiration;
-        JSONObject object1 = object.put(NPStringFog.decode(""), expiration);
-        String name = adState.placementName;
-        JSONObject object2 = object1.put(NPStringFog.decode(""), name);
-        String adType = adState.adType;
-        JSONObject object3 = object2.put(NPStringFog.decode(""), adType);
-        int version = adState.version;
-        JSONObject object4 = object3.put(NPStringFog.decode(""), version);
-        int segmentId = adState.segmentId;
-        JSONObject object5 = object4.put(NPStringFog.decode(""), segmentId);
-        String payload = adState.payload;
-        JSONObject object6 = object5.put(NPStringFog.decode(""), payload);
-        String cacheKey = adState.cacheKey;
-        object6.putOpt(NPStringFog.decode(""), cacheKey);
+        object.put(NPStringFog.decode(""), adState.expiration);
+        object.put(NPStringFog.decode(""), adState.placementName);
+        object.put(NPStringFog.decode(""), adState.adType);
+        object.put(NPStringFog.decode(""), adState.version);
+        object.put(NPStringFog.decode(""), adState.segmentId);
+        object.put(NPStringFog.decode(""), adState.payload);
+        object.putOpt(NPStringFog.decode(""), adState.cacheKey);
         String json = object.toString();
         continuation.savedCache = null;
         continuation.savedState = null;
@@ -370,9 +362,9 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
     public Object addEntry(String key, CacheEntry entry, Continuation<? super Unit> completion) {
-        Object a = BuildersKt.withContext(Dispatchers.getDefault(), new PutEntryCoroutine(this, key, entry, null), completion);
-        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return a;
+        Object result = BuildersKt.withContext(Dispatchers.getDefault(), new PutEntryCoroutine(this, key, entry, null), completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return Unit.INSTANCE;
     }
@@ -504,18 +496,18 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
                 throw (T) thrown;
             }
         }
-        Object a = CoroutineScopeKt.coroutineScope(new AddAssetReferenceLambda(null), completion);
-        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return a;
+        Object result = CoroutineScopeKt.coroutineScope(new AddAssetReferenceLambda(null), completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return Unit.INSTANCE;
     }
 
     @Override // com.draratix.android.sdk.preload.PreloadApi
     public Object clearAd(String adKey, Continuation<? super Unit> completion) {
-        Object a = BuildersKt.withContext(Dispatchers.getDefault(), new RemoveAdCoroutine(adKey, this, null), completion);
-        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return a;
+        Object result = BuildersKt.withContext(Dispatchers.getDefault(), new RemoveAdCoroutine(adKey, this, null), completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return Unit.INSTANCE;
     }
@@ -555,11 +547,11 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
                     ConcurrentMap<String, CacheEntry> entryMap = PreloadCache.this.entries;
                     String name = cacheEntry.name;
                     Intrinsics.checkNotNullParameter(name, NPStringFog.decode(""));
-                    MessageDigest instance = MessageDigest.getInstance(NPStringFog.decode(""));
+                    MessageDigest messageDigest = MessageDigest.getInstance(NPStringFog.decode(""));
                     byte[] bytes = name.getBytes(Charsets.UTF_8);
-                    byte[] bs = instance.digest(bytes);
+                    byte[] digest = messageDigest.digest(bytes);
                     ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                    entryMap.remove(ArraysKt.joinToString(bs, NPStringFog.decode(""), "", "", -1, "...", transform));
+                    entryMap.remove(ArraysKt.joinToString(digest, NPStringFog.decode(""), "", "", -1, "...", transform));
                     PreloadCache cache = PreloadCache.this;
                     this.label = 2;
                     if (cache.persistEntries(this) == suspended) {
@@ -584,9 +576,9 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
                 throw (T) thrown;
             }
         }
-        Object a = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new RemoveEntryLambda(null), completion);
-        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return a;
+        Object result = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new RemoveEntryLambda(null), completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return Unit.INSTANCE;
     }
@@ -603,9 +595,9 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
             }
             JobKt.cancelChildren(scope, (CancellationException) null);
         } else {
-            Job job2 = jobs.get(adKey);
-            if (job2 != null) {
-                job2.cancel((CancellationException) null);
+            Job job = jobs.get(adKey);
+            if (job != null) {
+                job.cancel((CancellationException) null);
             }
         }
         return Unit.INSTANCE;
@@ -639,13 +631,12 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
                     } else {
                         ResultKt.throwOnFailure(result);
                         PreloadCache cache = PreloadCache.this;
-                        String s = assetUrl;
-                        Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
-                        MessageDigest instance = MessageDigest.getInstance(NPStringFog.decode(""));
-                        byte[] bytes = s.getBytes(Charsets.UTF_8);
-                        byte[] bs = instance.digest(bytes);
+                        Intrinsics.checkNotNullParameter(assetUrl, NPStringFog.decode(""));
+                        MessageDigest messageDigest = MessageDigest.getInstance(NPStringFog.decode(""));
+                        byte[] bytes = assetUrl.getBytes(Charsets.UTF_8);
+                        byte[] digest = messageDigest.digest(bytes);
                         ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                        String hash = ArraysKt.joinToString(bs, NPStringFog.decode(""), "", "", -1, "...", transform);
+                        String hash = ArraysKt.joinToString(digest, NPStringFog.decode(""), "", "", -1, "...", transform);
                         this.label = 1;
                         Object prepared = BuildersKt.withContext(cache.coroutineScope.getCoroutineContext(),
                                 new PrepareAssetFilesCoroutine(hash, cache, null), this);
@@ -672,9 +663,9 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
                 throw (T) thrown;
             }
         }
-        Object a = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new PrepareAssetLambda(null), completion);
-        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return a;
+        Object result = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new PrepareAssetLambda(null), completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return Unit.INSTANCE;
     }
@@ -693,16 +684,16 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
                 @Override
                 public final Object invokeSuspend(Object result) {
                     this.result = result;
-                    label |= 0x80000000;
+                    label |= Integer.MIN_VALUE;
                     return PreloadCache.this.setEntryInactive(null, this);
                 }
             }
             SetEntryInactiveContinuation continuation;
             l1: {
-                if ((Object) completion instanceof SetEntryInactiveContinuation) {
-                    continuation = (SetEntryInactiveContinuation) (Object) completion;
+                if (completion instanceof SetEntryInactiveContinuation) {
+                    continuation = (SetEntryInactiveContinuation) completion;
                     int label = continuation.label;
-                    if ((label & 0x80000000) != 0) {
+                    if ((label & Integer.MIN_VALUE) != 0) {
                         continuation.label = label - Integer.MIN_VALUE;
                         break l1;
                     }
@@ -720,11 +711,11 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
             } else {
                 ResultKt.throwOnFailure(result);
                 Intrinsics.checkNotNullParameter(adKey, NPStringFog.decode(""));
-                MessageDigest digest = MessageDigest.getInstance(NPStringFog.decode(""));
+                MessageDigest messageDigest = MessageDigest.getInstance(NPStringFog.decode(""));
                 byte[] bytes = adKey.getBytes(Charsets.UTF_8);
-                byte[] digest2 = digest.digest(bytes);
+                byte[] digest = messageDigest.digest(bytes);
                 ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                String hash = ArraysKt.joinToString(digest2, NPStringFog.decode(""), "", "", -1, "...", transform);
+                String hash = ArraysKt.joinToString(digest, NPStringFog.decode(""), "", "", -1, "...", transform);
                 CacheEntry entry = entries.get(hash);
                 if (entry != null) {
                     entry.active = false;
@@ -758,16 +749,16 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
             @Override
             public final Object invokeSuspend(Object result) {
                 this.result = result;
-                label |= 0x80000000;
+                label |= Integer.MIN_VALUE;
                 return PreloadCache.this.getAdReadyStates(this);
             }
         }
         AdReadyStatesContinuation continuation;
         l1: {
-            if ((Object) completion instanceof AdReadyStatesContinuation) {
-                continuation = (AdReadyStatesContinuation) (Object) completion;
+            if (completion instanceof AdReadyStatesContinuation) {
+                continuation = (AdReadyStatesContinuation) completion;
                 int label = continuation.label;
-                if ((label & 0x80000000) != 0) {
+                if ((label & Integer.MIN_VALUE) != 0) {
                     continuation.label = label - Integer.MIN_VALUE;
                     break l1;
                 }
@@ -779,7 +770,7 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
         int label = continuation.label;
         Iterator it;
         PreloadCache cache;
-        Map hashMap;
+        Map readyStates;
         if (label != 0) {
             if (label != 1) {
                 throw new IllegalStateException(NPStringFog.decode(""));
@@ -787,43 +778,43 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
             Object key = continuation.savedKey;
             Map target = (Map) continuation.savedTarget;
             it = (Iterator) continuation.savedIterator;
-            hashMap = (Map) continuation.savedResult;
+            readyStates = (Map) continuation.savedResult;
             cache = (PreloadCache) continuation.savedCache;
             ResultKt.throwOnFailure(result);
             target.put(key, Boxing.boxBoolean(((CacheEntry) result).active));
         } else {
             ResultKt.throwOnFailure(result);
-            Map<String, AdState> ads2 = getAds();
-            hashMap = new LinkedHashMap<>(MapsKt.mapCapacity(ads2.size()));
-            it = ads2.entrySet().iterator();
+            Map<String, AdState> currentAds = getAds();
+            readyStates = new LinkedHashMap<>(MapsKt.mapCapacity(currentAds.size()));
+            it = currentAds.entrySet().iterator();
             cache = this;
         }
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             Object key = entry.getKey();
-            String str = ((AdState) entry.getValue()).cacheKey;
-            boolean z;
-            if (str == null) {
-                z = false;
+            String cacheKey = ((AdState) entry.getValue()).cacheKey;
+            boolean ready;
+            if (cacheKey == null) {
+                ready = false;
             } else {
                 continuation.savedCache = cache;
-                continuation.savedResult = hashMap;
+                continuation.savedResult = readyStates;
                 continuation.savedIterator = it;
-                continuation.savedTarget = hashMap;
+                continuation.savedTarget = readyStates;
                 continuation.savedKey = key;
                 continuation.label = 1;
-                Object entry2 = cache.entries.get(keyHasher.hash(str));
-                if (entry2 == null) {
-                    entry2 = new CacheEntry(str);
+                Object cacheEntry = cache.entries.get(keyHasher.hash(cacheKey));
+                if (cacheEntry == null) {
+                    cacheEntry = new CacheEntry(cacheKey);
                 }
-                if (entry2 == suspended) {
+                if (cacheEntry == suspended) {
                     return suspended;
                 }
-                z = ((CacheEntry) entry2).active;
+                ready = ((CacheEntry) cacheEntry).active;
             }
-            hashMap.put(key, Boxing.boxBoolean(z));
+            readyStates.put(key, Boxing.boxBoolean(ready));
         }
-        return hashMap;
+        return readyStates;
     }
 
     // Load the cache data.
@@ -842,16 +833,16 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
             @Override
             public final Object invokeSuspend(Object result) {
                 this.result = result;
-                label |= 0x80000000;
+                label |= Integer.MIN_VALUE;
                 return PreloadCache.this.loadCache(this);
             }
         }
         LoadCacheContinuation continuation;
         l1: {
-            if ((Object) completion instanceof LoadCacheContinuation) {
-                continuation = (LoadCacheContinuation) (Object) completion;
+            if (completion instanceof LoadCacheContinuation) {
+                continuation = (LoadCacheContinuation) completion;
                 int label = continuation.label;
-                if ((label & 0x80000000) != 0) {
+                if ((label & Integer.MIN_VALUE) != 0) {
                     continuation.label = label - Integer.MIN_VALUE;
                     break l1;
                 }
@@ -996,9 +987,9 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
                 throw (T) thrown;
             }
         }
-        Object a = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new PersistAdsLambda(null), completion);
-        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return a;
+        Object result = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new PersistAdsLambda(null), completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return Unit.INSTANCE;
     }
@@ -1025,27 +1016,21 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
                         ResultKt.throwOnFailure(result);
                     } else {
                         ResultKt.throwOnFailure(result);
-                        JSONObject entyJSONState = new JSONObject();
+                        JSONObject entryJSONState = new JSONObject();
                         for (Map.Entry<String, CacheEntry> entry : PreloadCache.this.entries.entrySet()) {
                             String key = entry.getKey();
                             CacheEntry value = entry.getValue();
                             Intrinsics.checkNotNullParameter(value, NPStringFog.decode(""));
                             JSONObject curEntryState = new JSONObject();
-                            long lastModified = value.lastModified;
-                            curEntryState.put(NPStringFog.decode(""), lastModified);
-                            int segmentId = value.segmentId;
-                            curEntryState.put(NPStringFog.decode(""), segmentId);
-                            String contentType = value.contentType;
-                            curEntryState.put(NPStringFog.decode(""), contentType);
-                            boolean active = value.active;
-                            curEntryState.put(NPStringFog.decode(""), active);
-                            String name = value.name;
-                            curEntryState.put(NPStringFog.decode(""), name);
-                            Object urls = JSONObject.wrap(value.urlSet);
-                            curEntryState.put(NPStringFog.decode(""), urls);
-                            entyJSONState.put(key, curEntryState);
+                            curEntryState.put(NPStringFog.decode(""), value.lastModified);
+                            curEntryState.put(NPStringFog.decode(""), value.segmentId);
+                            curEntryState.put(NPStringFog.decode(""), value.contentType);
+                            curEntryState.put(NPStringFog.decode(""), value.active);
+                            curEntryState.put(NPStringFog.decode(""), value.name);
+                            curEntryState.put(NPStringFog.decode(""), JSONObject.wrap(value.urlSet));
+                            entryJSONState.put(key, curEntryState);
                         }
-                        String entryJSONStateString = entyJSONState.toString(2);
+                        String entryJSONStateString = entryJSONState.toString(2);
                         DraraTixLog.d(StringsKt.trimMargin(NPStringFog.decode("")
                                 + entryJSONStateString + NPStringFog.decode(""), "|"));
                         PreloadCache cache = PreloadCache.this;
@@ -1083,9 +1068,9 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
                 throw (T) thrown;
             }
         }
-        Object a = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new PersistEntriesLambda(null), completion);
-        if (a == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return a;
+        Object result = BuildersKt.withContext(coroutineScope.getCoroutineContext(), new PersistEntriesLambda(null), completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return Unit.INSTANCE;
     }
@@ -1106,15 +1091,15 @@ public final class PreloadCache implements PreloadApi, CoroutineScope {
 
     // Hex digest of a key, used as the key of the entries map.
     public static final class KeyHasher {
-        public final String hash(String s) {
+        public final String hash(String key) {
             try {
-                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
-                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
-                MessageDigest instance = MessageDigest.getInstance(NPStringFog.decode(""));
-                byte[] bytes = s.getBytes(Charsets.UTF_8);
-                byte[] bs = instance.digest(bytes);
+                Intrinsics.checkNotNullParameter(key, NPStringFog.decode(""));
+                Intrinsics.checkNotNullParameter(key, NPStringFog.decode(""));
+                MessageDigest messageDigest = MessageDigest.getInstance(NPStringFog.decode(""));
+                byte[] bytes = key.getBytes(Charsets.UTF_8);
+                byte[] digest = messageDigest.digest(bytes);
                 ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                return ArraysKt.joinToString(bs, NPStringFog.decode(""), "", "", -1, "...", transform);
+                return ArraysKt.joinToString(digest, NPStringFog.decode(""), "", "", -1, "...", transform);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }

@@ -42,17 +42,15 @@ public final class PutEntryCoroutine extends SuspendLambda implements Function2<
             } else {
                 ResultKt.throwOnFailure(result);
                 Map<String, CacheEntry> entries = cache.entries;
-                String s = key;
-                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
-                Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
-                MessageDigest instance = MessageDigest.getInstance(NPStringFog.decode(""));
-                byte[] bytes = s.getBytes(Charsets.UTF_8);
-                byte[] bs = instance.digest(bytes);
+                Intrinsics.checkNotNullParameter(key, NPStringFog.decode(""));
+                Intrinsics.checkNotNullParameter(key, NPStringFog.decode(""));
+                MessageDigest messageDigest = MessageDigest.getInstance(NPStringFog.decode(""));
+                byte[] bytes = key.getBytes(Charsets.UTF_8);
+                byte[] digest = messageDigest.digest(bytes);
                 ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                entries.put(ArraysKt.joinToString(bs, NPStringFog.decode(""), "", "", -1, "...", transform), entry);
-                PreloadCache preloadCache = cache;
+                entries.put(ArraysKt.joinToString(digest, NPStringFog.decode(""), "", "", -1, "...", transform), entry);
                 this.label = 1;
-                if (preloadCache.persistEntries(this) == suspended) {
+                if (cache.persistEntries(this) == suspended) {
                     return suspended;
                 }
             }

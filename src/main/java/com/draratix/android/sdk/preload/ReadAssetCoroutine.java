@@ -62,13 +62,12 @@ public final class ReadAssetCoroutine extends SuspendLambda implements Function2
                     }
                 } else {
                     ResultKt.throwOnFailure(result);
-                    String s = key;
-                    Intrinsics.checkNotNullParameter(s, NPStringFog.decode(""));
-                    MessageDigest msgDigest = MessageDigest.getInstance(NPStringFog.decode(""));
-                    byte[] bytes = s.getBytes(Charsets.UTF_8);
-                    byte[] digested = msgDigest.digest(bytes);
+                    Intrinsics.checkNotNullParameter(key, NPStringFog.decode(""));
+                    MessageDigest messageDigest = MessageDigest.getInstance(NPStringFog.decode(""));
+                    byte[] bytes = key.getBytes(Charsets.UTF_8);
+                    byte[] digest = messageDigest.digest(bytes);
                     ByteToHexTransform transform = ByteToHexTransform.INSTANCE;
-                    filename = ArraysKt.joinToString(digested, NPStringFog.decode(""), "", "", -1, "...", transform);
+                    filename = ArraysKt.joinToString(digest, NPStringFog.decode(""), "", "", -1, "...", transform);
                     try {
                         PreloadStore store = cache.store;
                         this.savedFilename = filename;
@@ -86,7 +85,6 @@ public final class ReadAssetCoroutine extends SuspendLambda implements Function2
                         return assetFileContents;
                     }
                     PreloadStore store = cache.store;
-                    Context context = this.context;
                     this.savedFilename = null;
                     this.label = 2;
                     readFileOut = store.readFile(filename, context, this);

@@ -1,6 +1,5 @@
 package com.draratix.android.sdk.preload;
 
-import com.draratix.android.sdk.api.data.AdState;
 import com.draratix.android.sdk.utility.DraraTixLog;
 
 import kotlin.ResultKt;
@@ -49,8 +48,7 @@ public final class RemoveAdCoroutine extends SuspendLambda implements Function2<
                 ResultKt.throwOnFailure(result);
             } else {
                 ResultKt.throwOnFailure(result);
-                DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) key));
-                AdState adState = cache.ads.get(key);
+                DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), key));
                 preloadCache = cache;
                 preloadCache.ads.remove(key);
                 this.savedCache = preloadCache;
