@@ -17,8 +17,8 @@ public final class CacheVastAssetJob extends SuspendLambda implements Function2<
     public final String assetUrl;
     public int state;
 
-    public CacheVastAssetJob(boolean hasTwoPartCreative, VastPreloader vastPreloaderParam, String offerIdParam, String assetUrlParam, Continuation d2) {
-        super(2, d2);
+    public CacheVastAssetJob(boolean hasTwoPartCreative, VastPreloader vastPreloaderParam, String offerIdParam, String assetUrlParam, Continuation completion) {
+        super(2, completion);
         this.cancelExisting = hasTwoPartCreative;
         this.vastPreloader = vastPreloaderParam;
         this.offerId = offerIdParam;
@@ -37,16 +37,15 @@ public final class CacheVastAssetJob extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object coroutineSuspendedInstance = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (state) {
             case 0:
                 ResultKt.throwOnFailure(result);
                 if (cancelExisting) {
                     PreloadApi offerCache = vastPreloader.offerCache;
-                    String offerId = this.offerId;
                     state = 1;
-                    if (offerCache.cancelJobs(offerId, this) == coroutineSuspendedInstance) {
-                        return coroutineSuspendedInstance;
+                    if (offerCache.cancelJobs(offerId, this) == suspended) {
+                        return suspended;
                     }
                 }
                 break;
@@ -60,11 +59,9 @@ public final class CacheVastAssetJob extends SuspendLambda implements Function2<
                 throw new IllegalStateException(NPStringFog.decode(""));
         }
         PreloadApi offerCache = vastPreloader.offerCache;
-        String assetUrl = this.assetUrl;
-        String offerId = this.offerId;
         state = 2;
-        if (offerCache.addAssetReference(offerId, assetUrl, this) == coroutineSuspendedInstance) {
-            return coroutineSuspendedInstance;
+        if (offerCache.addAssetReference(offerId, assetUrl, this) == suspended) {
+            return suspended;
         }
         return Unit.INSTANCE;
     }

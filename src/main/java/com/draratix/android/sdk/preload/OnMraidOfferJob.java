@@ -2,10 +2,11 @@ package com.draratix.android.sdk.preload;
 
 import com.draratix.android.sdk.api.data.Ad;
 import com.draratix.android.sdk.api.data.MraidAd;
+import com.draratix.android.sdk.model.MraidPostData;
 import com.draratix.android.sdk.utility.DraraTixLog;
 import com.draratix.android.sdk.utility.Outcome;
-
-import java.nio.charset.Charset;
+import com.draratix.android.sdk.webview.PreloadWebView;
+import com.draratix.android.sdk.webview.WebViewController;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -20,24 +21,24 @@ import obfuse.NPStringFog;
 
 public final class OnMraidOfferJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final String adId;
+    public final String adJson;
     public final VastPreloader vastPreloader;
     public final String offerId;
-    public final long timestamp;
+    public final long offerTimeoutSeconds;
     public final String mraidContent;
 
-    public OnMraidOfferJob(String adIdParam, VastPreloader vastPreloaderParam, String offerIdParam, long timestamp, String mraidContent, Continuation d) {
-        super(2, d);
-        this.adId = adIdParam;
+    public OnMraidOfferJob(String adJsonParam, VastPreloader vastPreloaderParam, String offerIdParam, long offerTimeoutSeconds, String mraidContent, Continuation completion) {
+        super(2, completion);
+        this.adJson = adJsonParam;
         this.vastPreloader = vastPreloaderParam;
         this.offerId = offerIdParam;
-        this.timestamp = timestamp;
+        this.offerTimeoutSeconds = offerTimeoutSeconds;
         this.mraidContent = mraidContent;
     }
 
     @Override
     public final Continuation create(Object value, Continuation<?> completion) {
-        return new OnMraidOfferJob(adId, vastPreloader, offerId, timestamp, mraidContent, completion);
+        return new OnMraidOfferJob(adJson, vastPreloader, offerId, offerTimeoutSeconds, mraidContent, completion);
     }
 
     @Override
@@ -49,20 +50,15 @@ public final class OnMraidOfferJob extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        int i = Ad.TYPE;
-        Outcome<Ad> parsed = Ad.Parser.INSTANCE.fromJson(adId, true, vastPreloader.analytics);
+        Outcome<Ad> parsed = Ad.Parser.INSTANCE.fromJson(adJson, true, vastPreloader.analytics);
         if (parsed instanceof Outcome.Success) {
-            Object value = ((Outcome.Success) parsed).value;
-            MraidAd offer = (MraidAd) value;
+            MraidAd offer = (MraidAd) ((Outcome.Success<Ad>) parsed).value;
             MraidStore mraidStore = vastPreloader.mraidStore;
-            String offerId = this.offerId;
-            long timestamp = this.timestamp;
-            String mraidContent = this.mraidContent;
             PreloadedMraidOffer storedOffer = mraidStore.offers.get(offerId);
             if (storedOffer != null) {
                 MraidAd currentOffer = storedOffer.ad;
                 // The same ad is already preloaded: only its timeout is restarted.
-                if (Intrinsics.areEqual(currentOffer == null ? (Object) null : (Object) currentOffer.settings.getId(), (Object) offer.settings.getId())) {
+                if (Intrinsics.areEqual(currentOffer == null ? null : currentOffer.settings.getId(), offer.settings.getId())) {
                     MraidAd preloadedAd = storedOffer.ad;
                     if (preloadedAd == null) {
                         return Unit.INSTANCE;
@@ -73,20 +69,17 @@ public final class OnMraidOfferJob extends SuspendLambda implements Function2<Ob
                     mraidStore.clear(offerId, true);
                 }
             }
-            PreloadedMraidOffer mraidOffer = mraidStore.offerFactory.create(mraidStore.context, offerId, timestamp, mraidStore, mraidStore.scope);
+            PreloadedMraidOffer mraidOffer = mraidStore.offerFactory.create(mraidStore.context, offerId, offerTimeoutSeconds, mraidStore, mraidStore.scope);
             mraidStore.offers.put(offerId, mraidOffer);
-            DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), (Object) mraidOffer.id));
+            DraraTixLog.d(Intrinsics.stringPlus(NPStringFog.decode(""), mraidOffer.id));
             mraidOffer.ad = offer;
             mraidOffer.loaded = false;
             String url = offer.url;
             mraidOffer.scheduleTimeout(offer.settings.getTimeoutSeconds() * 1000);
-            com.draratix.android.sdk.webview.WebViewController.DefaultImpls.initialize$default(
-                    (com.draratix.android.sdk.webview.WebViewController) mraidOffer.webView, mraidOffer.id,
-                    (String) null, (String) null, 6, (Object) null);
-            com.draratix.android.sdk.webview.PreloadWebView webView = mraidOffer.webView;
-            String postData = com.draratix.android.sdk.model.MraidPostData.build(mraidContent);
-            Charset charset = Charsets.UTF_8;
-            byte[] bytes = postData.getBytes(charset);
+            WebViewController.DefaultImpls.initialize$default(mraidOffer.webView, mraidOffer.id, null, null, 6, null);
+            PreloadWebView webView = mraidOffer.webView;
+            String postData = MraidPostData.build(mraidContent);
+            byte[] bytes = postData.getBytes(Charsets.UTF_8);
             PreloadPageListener listener = new PreloadPageListener(mraidOffer);
             webView.view.postUrl(url, bytes);
             webView.listener = listener;

@@ -22,8 +22,8 @@ public final class RetrieveVastOfferJob extends SuspendLambda implements Functio
     public final String offerJson;
     public final VastPreloader vastPreloader;
 
-    public RetrieveVastOfferJob(String offerJson, VastPreloader preloader, Continuation d2) {
-        super(2, d2);
+    public RetrieveVastOfferJob(String offerJson, VastPreloader preloader, Continuation completion) {
+        super(2, completion);
         this.offerJson = offerJson;
         this.vastPreloader = preloader;
     }
@@ -41,32 +41,31 @@ public final class RetrieveVastOfferJob extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            Object coroutineSuspendedInstance = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-            AdState adDescription;
-            JSONObject offerJ;
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            AdState adState;
+            JSONObject offerObject;
             switch (state) {
                 case 0:
                     ResultKt.throwOnFailure(result);
-                    offerJ = new JSONObject(offerJson);
-                    String offerId = offerJ.getString(NPStringFog.decode(""));
-                    PreloadApi offerStore = vastPreloader.offerCache;
-                    adDescription = offerStore.getAd(offerId);
-                    String updatedImpression = offerJ.optString(NPStringFog.decode(""));
+                    offerObject = new JSONObject(offerJson);
+                    String offerId = offerObject.getString(NPStringFog.decode(""));
+                    PreloadApi offerCache = vastPreloader.offerCache;
+                    adState = offerCache.getAd(offerId);
+                    String updatedPlacementName = offerObject.optString(NPStringFog.decode(""));
 
-                    if (updatedImpression.length() > 0 && !Intrinsics.areEqual((Object) updatedImpression, (Object) adDescription.placementName)) {
-                        adDescription.placementName = updatedImpression;
-                        PreloadApi store = vastPreloader.offerCache;
-                        this.json = offerJ;
-                        this.offer = adDescription;
+                    if (updatedPlacementName.length() > 0 && !Intrinsics.areEqual(updatedPlacementName, adState.placementName)) {
+                        adState.placementName = updatedPlacementName;
+                        this.json = offerObject;
+                        this.offer = adState;
                         this.state = 1;
-                        if (store.storeAd(offerId, adDescription, this) == coroutineSuspendedInstance) {
-                            return coroutineSuspendedInstance;
+                        if (offerCache.storeAd(offerId, adState, this) == suspended) {
+                            return suspended;
                         }
                     }
                     break;
                 case 1:
-                    adDescription = (AdState) this.offer;
-                    offerJ = (JSONObject) this.json;
+                    adState = (AdState) this.offer;
+                    offerObject = (JSONObject) this.json;
                     ResultKt.throwOnFailure(result);
                     break;
                 case 2:
@@ -75,25 +74,23 @@ public final class RetrieveVastOfferJob extends SuspendLambda implements Functio
                 default:
                     throw new IllegalStateException(NPStringFog.decode(""));
             }
-            VastPreloader preloader = vastPreloader;
-            String description = adDescription.toJson();
+            String adStateJson = adState.toJson();
             this.json = null;
             this.offer = null;
             this.state = 2;
-            com.draratix.android.sdk.core.js.JsEngine jsInterface = preloader.jsInterface;
-            Object evaluated = jsInterface.evaluate(NPStringFog.decode("")
-                    + offerJ + NPStringFog.decode("") + description + "", this);
-            if ((evaluated != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : evaluated) == coroutineSuspendedInstance) {
-                return coroutineSuspendedInstance;
+            Object evaluated = vastPreloader.jsInterface.evaluate(NPStringFog.decode("")
+                    + offerObject + NPStringFog.decode("") + adStateJson + "", this);
+            if ((evaluated != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : evaluated) == suspended) {
+                return suspended;
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
+            throw rethrow(thrown);
         }
     }
 
     // Rethrows checked exceptions such as JSONException without declaring them.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -3,9 +3,11 @@ package com.draratix.android.sdk.preload;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.draratix.android.sdk.analytics.AnalyticsReporter;
 import com.draratix.android.sdk.annotation.RetainMethodSignature;
 import com.draratix.android.sdk.api.data.AdState;
 import com.draratix.android.sdk.api.data.CacheEntry;
+import com.draratix.android.sdk.core.js.JsEngine;
 import com.draratix.android.sdk.utility.DraraTixLog;
 import com.draratix.android.sdk.utility.ImageLoader;
 import com.draratix.android.sdk.utility.JsonUtils;
@@ -45,8 +47,8 @@ import org.json.JSONObject;
  */
 public final class VastPreloader implements CoroutineScope {
 
-    public final com.draratix.android.sdk.core.js.JsEngine jsInterface;
-    public final com.draratix.android.sdk.analytics.AnalyticsReporter analytics;
+    public final JsEngine jsInterface;
+    public final AnalyticsReporter analytics;
     public final PreloadApi offerCache;
     public final MraidStore mraidStore;
     public final ImageLoader imageLoader;
@@ -54,7 +56,7 @@ public final class VastPreloader implements CoroutineScope {
     public final int screenHeight;
     public final CoroutineScope scope;
 
-    public VastPreloader(com.draratix.android.sdk.core.js.JsEngine jsInterface, com.draratix.android.sdk.analytics.AnalyticsReporter analytics,
+    public VastPreloader(JsEngine jsInterface, AnalyticsReporter analytics,
                          PreloadApi offerCache, MraidStore mraidStore, ImageLoader imageLoader, Context context, DisplayMetrics displayMetrics,
                          int screenWidth, int screenHeight, CoroutineScope scope) {
         this.jsInterface = jsInterface;
@@ -68,7 +70,7 @@ public final class VastPreloader implements CoroutineScope {
         jsInterface.addJavascriptInterface(this, NPStringFog.decode(""));
     }
 
-    public VastPreloader(com.draratix.android.sdk.core.js.JsEngine jsInterfaceParam, com.draratix.android.sdk.analytics.AnalyticsReporter analyticsParam, PreloadApi offerCacheParam,
+    public VastPreloader(JsEngine jsInterfaceParam, AnalyticsReporter analyticsParam, PreloadApi offerCacheParam,
                          MraidStore mraidStoreParam, ImageLoader imageLoaderParam, Context contextParam, DisplayMetrics displayMetricsParam, int screenWidthParam, int screenHeightParam, CoroutineScope scopeParam, int defaultParamsMask) {
         // Each set bit of defaultParamsMask replaces the matching argument with its default.
         this(jsInterfaceParam, analyticsParam, offerCacheParam, mraidStoreParam, imageLoaderParam, contextParam,
@@ -143,7 +145,7 @@ public final class VastPreloader implements CoroutineScope {
             @Override
             public final Object invokeSuspend(Object result) {
                 try {
-                    Object suspendCancellableCoroutine = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     String secondaryAssetKey = NPStringFog.decode("");
                     String assetUrl;
                     String offerJsonString;
@@ -183,11 +185,11 @@ public final class VastPreloader implements CoroutineScope {
                             if (asset != null) {
                                 asset.segmentId = json.optInt("", 0);
                             }
-                            PreloadApi offerStore = VastPreloader.this.offerCache;
+                            PreloadApi offerCache = VastPreloader.this.offerCache;
                             savedObject = vastOffer;
                             state = 1;
-                            if (offerStore.storeAd(offerId, vastOffer, this) == suspendCancellableCoroutine) {
-                                return suspendCancellableCoroutine;
+                            if (offerCache.storeAd(offerId, vastOffer, this) == suspended) {
+                                return suspended;
                             }
                         }
                         assetUrl = vastOffer.cacheKey;
@@ -196,14 +198,14 @@ public final class VastPreloader implements CoroutineScope {
                         }
                         preloader = VastPreloader.this;
                         offerJsonString = offerJson;
-                        PreloadApi assetStore = preloader.offerCache;
+                        PreloadApi offerCache = preloader.offerCache;
                         savedObject = preloader;
                         savedJson = offerJsonString;
                         savedAssetUrl = assetUrl;
                         state = 2;
-                        Object loadedAsset = assetStore.getEntry(assetUrl, this);
-                        if (loadedAsset == suspendCancellableCoroutine) {
-                            return suspendCancellableCoroutine;
+                        Object loadedAsset = offerCache.getEntry(assetUrl, this);
+                        if (loadedAsset == suspended) {
+                            return suspended;
                         }
                         result = loadedAsset;
                     }
@@ -214,22 +216,22 @@ public final class VastPreloader implements CoroutineScope {
                     if (url != null) {
                         cachedAsset.name = url;
                     }
-                    PreloadApi assetStore = preloader.offerCache;
+                    PreloadApi offerCache = preloader.offerCache;
                     savedObject = null;
                     savedJson = null;
                     savedAssetUrl = null;
                     state = 3;
-                    if (assetStore.addEntry(assetUrl, cachedAsset, this) == suspendCancellableCoroutine) {
-                        return suspendCancellableCoroutine;
+                    if (offerCache.addEntry(assetUrl, cachedAsset, this) == suspended) {
+                        return suspended;
                     }
                     return Unit.INSTANCE;
                 } catch (Throwable thrown) {
-                    throw sneakyThrow(thrown);
+                    throw rethrow(thrown);
                 }
             }
 
             // Rethrows checked exceptions such as JSONException without declaring them.
-            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
         }
@@ -239,14 +241,14 @@ public final class VastPreloader implements CoroutineScope {
     /**
      * Stores a given mraid offer in memory.
      *
-     * @param adId the ad data to parse
+     * @param adJson the ad data to parse
      * @param offerId the ID of the offer to be preloaded
      * @param offerTimeoutSeconds the timeout for the preloaded offer
      * @param offer the content posted to the offer's webview
      */
     @RetainMethodSignature
-    public void onMraidOfferToPreload(String adId, String offerId, long offerTimeoutSeconds, String offer) {
-        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnMraidOfferJob(adId, this, offerId, offerTimeoutSeconds, offer, null));
+    public void onMraidOfferToPreload(String adJson, String offerId, long offerTimeoutSeconds, String offer) {
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnMraidOfferJob(adJson, this, offerId, offerTimeoutSeconds, offer, null));
     }
 
     /**
@@ -273,15 +275,14 @@ public final class VastPreloader implements CoroutineScope {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspendCancellableCoroutine = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 switch (this.state) {
                     case 0 -> {
                         ResultKt.throwOnFailure(result);
                         ImageLoader imageLoader = VastPreloader.this.imageLoader;
-                        String url = imageUrl;
                         this.state = 1;
-                        if (imageLoader.preloadImage(url, this) == suspendCancellableCoroutine) {
-                            return suspendCancellableCoroutine;
+                        if (imageLoader.preloadImage(imageUrl, this) == suspended) {
+                            return suspended;
                         }
                     }
                     case 1 -> ResultKt.throwOnFailure(result);
@@ -317,15 +318,14 @@ public final class VastPreloader implements CoroutineScope {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspendCancellableCoroutine = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 switch (this.state) {
                     case 0 -> {
                         ResultKt.throwOnFailure(result);
                         ImageLoader imageLoader = VastPreloader.this.imageLoader;
-                        String imageUrl = url;
                         this.state = 1;
-                        if (imageLoader.preloadImage(imageUrl, this) == suspendCancellableCoroutine) {
-                            return suspendCancellableCoroutine;
+                        if (imageLoader.preloadImage(url, this) == suspended) {
+                            return suspended;
                         }
                     }
                     case 1 -> ResultKt.throwOnFailure(result);
@@ -363,15 +363,14 @@ public final class VastPreloader implements CoroutineScope {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspendCancellableCoroutine = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 switch (this.state) {
                     case 0 -> {
                         ResultKt.throwOnFailure(result);
                         PreloadApi offerCache = VastPreloader.this.offerCache;
-                        String id = offerId;
                         this.state = 1;
-                        if (offerCache.clearAd(id, this) == suspendCancellableCoroutine) {
-                            return suspendCancellableCoroutine;
+                        if (offerCache.clearAd(offerId, this) == suspended) {
+                            return suspended;
                         }
                     }
                     case 1 -> ResultKt.throwOnFailure(result);
@@ -410,15 +409,15 @@ public final class VastPreloader implements CoroutineScope {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                Object suspendCancellableCoroutine = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 switch (this.state) {
                     case 0 -> {
                         ResultKt.throwOnFailure(result);
                         PreloadApi preloadApi = VastPreloader.this.offerCache;
                         this.state = 1;
                         result = preloadApi.refreshCache(this);
-                        if (result == suspendCancellableCoroutine) {
-                            return suspendCancellableCoroutine;
+                        if (result == suspended) {
+                            return suspended;
                         }
                     }
                     case 1 -> ResultKt.throwOnFailure(result);

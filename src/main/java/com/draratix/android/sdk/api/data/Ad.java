@@ -12,9 +12,6 @@ import org.json.JSONObject;
  */
 public abstract class Ad {
 
-    // The type id of an MRAID ad, the kind that the parser reads.
-    public static final int TYPE = 1;
-
     public static final class Parser {
 
         public static final Parser INSTANCE = new Parser();
